@@ -1,0 +1,82 @@
+package com.elnoria.hschefu.supplier.widget
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.elnoria.hschefu.framework.helper.WarningHelper
+import com.elnoria.hschefu.supplier.R
+
+class TitleLayout : LinearLayout {
+    private lateinit var mTvTitle: TextView
+    private lateinit var mTvUnit: TextView
+    private lateinit var mTvContent: TextView
+    private lateinit var mIvArrow: ImageView
+    private var mArrowUpRes: Int = 0
+    private var mArrowDownRes: Int = 0
+    private var mArrowVisible = false
+
+    constructor(context: Context) : super(context)
+
+    /**
+     * Only this constructor inflates the layout and reads the styled attributes; the other two
+     * leave the views unset.
+     */
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        val rootView = inflate(getContext(), R.layout.widget_title_layout, this)
+        mTvTitle = rootView.findViewById<View>(R.id.tv_title) as TextView
+        mTvUnit = rootView.findViewById<View>(R.id.tv_unit) as TextView
+        mTvContent = rootView.findViewById<View>(R.id.tv_content) as TextView
+        mIvArrow = rootView.findViewById<View>(R.id.iv_arrow) as ImageView
+
+        // These indices are positions in R.styleable.TitleLayout and must follow that array's
+        // order if attributes change.
+        val t = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout)
+        val titleStr = t.getString(4)
+        val unitStr = t.getString(5)
+        val contentStr = t.getString(3)
+        mArrowUpRes = t.getResourceId(1, R.drawable.gray_triangle_up)
+        mArrowDownRes = t.getResourceId(0, R.drawable.gray_triangle_down)
+        mArrowVisible = t.getBoolean(2, false)
+        t.recycle()
+
+        mTvTitle.text = titleStr
+        mTvUnit.text = unitStr
+        mTvContent.text = contentStr
+
+        if (mArrowVisible) {
+            // When the arrow is enabled, it starts pointing down.
+            arrowOrientation(false)
+        }
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    /**
+     * This does nothing unless the arrow was enabled by attribute, so the image stays unset.
+     */
+    fun arrowOrientation(isUp: Boolean) {
+        if (mArrowVisible) {
+            if (isUp) {
+                mIvArrow.setImageResource(mArrowUpRes)
+            } else {
+                mIvArrow.setImageResource(mArrowDownRes)
+            }
+        }
+    }
+
+    fun setContent(string: String?) {
+        // A null value shows the default text, which gets its own colour.
+        val contentStr = string ?: "不限"
+        if (TextUtils.equals("不限", contentStr)) {
+            mTvContent.setTextColor(WarningHelper.getColor(R.color.color_191D2B))
+        } else {
+            mTvContent.setTextColor(WarningHelper.getColor(R.color.app_color))
+        }
+        mTvContent.text = contentStr
+    }
+}
