@@ -13,6 +13,7 @@ aapt package -f -m --auto-add-overlay \
     -M "$app/src/main/AndroidManifest.xml" \
     -S "$app/src/main/res" $(cat "$aars/aapt-libs.txt") \
     -I /usr/share/android-framework-res/framework-res.apk \
+    -A "$app/src/main/assets" \
     -F "$target/resources.ap_" \
     -J "$out" \
     --extra-packages "$(cat "$aars/aapt-packages.txt")"
