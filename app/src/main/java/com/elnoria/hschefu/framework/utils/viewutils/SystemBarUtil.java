@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import com.elnoria.hschefu.framework.helper.WarningHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 功能：系统状态栏简单处理
