@@ -5,8 +5,7 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * There is no primary key, so each save adds another row rather than replacing one, and
- * copyToRealmOrUpdate rejects this type.
+ * There is no primary key, so each save adds another row rather than replacing one.
  */
 public class CarJsonPo extends RealmObject implements CarJsonPoRealmProxyInterface {
     /**
