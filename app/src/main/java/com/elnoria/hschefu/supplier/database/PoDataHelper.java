@@ -291,9 +291,11 @@ public class PoDataHelper {
                 .equalTo("searchType",0)
                 .findAll();
         if (searchHistoryResults.size()>4) {
-            for (int i = 4; i > searchHistoryResults.size(); i++) {
-                searchHistoryResults.deleteFirstFromRealm();
-            }
+            carDictionaryDao.getRealm().executeTransaction(realm -> {
+                for (int i = searchHistoryResults.size(); i > 4; i--) {
+                    searchHistoryResults.deleteFirstFromRealm();
+                }
+            });
         }
         // The new row is stored without checking for an earlier row with the same keyword, so one
         // keyword can appear more than once.

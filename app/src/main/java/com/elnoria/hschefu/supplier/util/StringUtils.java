@@ -38,7 +38,7 @@ public class StringUtils {
 
 
     //银行卡
-    private static final Pattern cardId = Pattern.compile("");
+    private static final Pattern cardId = Pattern.compile("\\d{17}[0-9X]");
 
 
     /**
@@ -293,7 +293,7 @@ public class StringUtils {
         String resultStr = null;
         try {
             byte[] strTemp = str.getBytes();
-            MessageDigest mdTemp = MessageDigest.getInstance("");
+            MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(strTemp);
             byte[] md = mdTemp.digest();
             int j = md.length;
@@ -384,7 +384,7 @@ public class StringUtils {
     }
 
     public static String deletecomma(String oldStr) {
-        return oldStr.replaceAll("", "");
+        return oldStr.replaceAll(",", "");
     }
 
     // 金额（分）按三位一组分隔显示
@@ -403,7 +403,7 @@ public class StringUtils {
                     if (i == 0) {
                         if (remainder != 0) {
                             sb.append(newPrice.substring(0, remainder));
-                            sb.append("");
+                            sb.append(",");
                         }
                     } else if (i == multiple) {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
@@ -411,10 +411,10 @@ public class StringUtils {
                     } else {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
                                 * 3 + remainder));
-                        sb.append("");
+                        sb.append(",");
                     }
                 }
-                newPrice = "" + sb.toString();
+                newPrice = "-" + sb.toString();
             }
         } else {
             newPrice = ""
@@ -429,7 +429,7 @@ public class StringUtils {
                     if (i == 0) {
                         if (remainder != 0) {
                             sb.append(newPrice.substring(0, remainder));
-                            sb.append("");
+                            sb.append(",");
                         }
                     } else if (i == multiple) {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
@@ -437,7 +437,7 @@ public class StringUtils {
                     } else {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
                                 * 3 + remainder));
-                        sb.append("");
+                        sb.append(",");
                     }
                 }
                 newPrice = sb.toString();
@@ -450,7 +450,7 @@ public class StringUtils {
         String newPrice = "";
         int remainder = 0;
         if (price == 0) {
-            return "";
+            return "0";
         } else if (price < 0) {
             newPrice = ""
                     + (0 - price) / 100;
@@ -458,14 +458,14 @@ public class StringUtils {
             int multiple = newPrice.length() / 3;
             StringBuilder sb = new StringBuilder();
             if (multiple == 0) {
-                return "" + newPrice;
+                return "-" + newPrice;
 
             } else {
                 for (int i = 0; i <= multiple; i++) {
                     if (i == 0) {
                         if (remainder != 0) {
                             sb.append(newPrice.substring(0, remainder));
-                            sb.append("");
+                            sb.append(",");
                         }
                     } else if (i == multiple) {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
@@ -473,10 +473,10 @@ public class StringUtils {
                     } else {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
                                 * 3 + remainder));
-                        sb.append("");
+                        sb.append(",");
                     }
                 }
-                newPrice = "" + sb.toString();
+                newPrice = "-" + sb.toString();
             }
         } else {
             newPrice = ""
@@ -487,13 +487,13 @@ public class StringUtils {
             int multiple = newPrice.length() / 3;
             StringBuilder sb = new StringBuilder();
             if (multiple == 0) {
-                return "" + newPrice;
+                return "+" + newPrice;
             } else {
                 for (int i = 0; i <= multiple; i++) {
                     if (i == 0) {
                         if (remainder != 0) {
                             sb.append(newPrice.substring(0, remainder));
-                            sb.append("");
+                            sb.append(",");
                         }
                     } else if (i == multiple) {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
@@ -501,10 +501,10 @@ public class StringUtils {
                     } else {
                         sb.append(newPrice.substring(i * 3 + remainder - 3, i
                                 * 3 + remainder));
-                        sb.append("");
+                        sb.append(",");
                     }
                 }
-                newPrice = "" + sb.toString();
+                newPrice = "+" + sb.toString();
             }
         }
         return newPrice;

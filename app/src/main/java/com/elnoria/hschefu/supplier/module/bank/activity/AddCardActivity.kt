@@ -145,7 +145,7 @@ class AddCardActivity : BaseActivity() {
                 // Strips the spaces added by the formatter before sending.
                 map.put("cardNo", StringUtils.deleteSpace(cardNo))
                 map.put("openingBank", findViewById<EditText>(R.id.address_edit).text.toString())
-                RxHttpPost.getInstance().post("addBankCard", map).subscribe(object : SupplierObserver<Any>() {
+                RxHttpPost.getInstance().post<Any>("addBankCard", map).subscribe(object : SupplierObserver<Any>() {
                     override fun onSuccess(t: BaseResponse<Any>) {
                         SuccessDialog.Builder(this@AddCardActivity).create().show()
                         // The 1000 ms delay leaves the success dialog visible before this screen
@@ -180,7 +180,7 @@ class AddCardActivity : BaseActivity() {
     }
 
     private fun getMessageInfo() {
-        RxHttpPost.getInstance().post("getCertificateInfo", null)
+        RxHttpPost.getInstance().post<UserCardBean>("getCertificateInfo", null)
             .subscribe(object : SupplierObserver<UserCardBean>() {
                 override fun onSuccess(t: BaseResponse<UserCardBean>) {
                     name = t.data.name

@@ -33,6 +33,7 @@ class CarImageActivity : BaseActivity(), CarImageContract.View {
 
 
         vp_carPicContainer.adapter = mPresenter.getPagerAdapter()
+        vp_carPicContainer.currentItem = limit
 
         vp_carPicContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {

@@ -106,11 +106,11 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
                 ?: 5f)
         // Millilitres are shown as litres on the bar. For example, 1500 becomes 1.5, and the
         // listener's rounding then reports 2.
-        findViewById<RangeSeekBar>(R.id.rsb_displacement).setValue(carDetailFilterForm.minMl?.let { MathUtil.dividedBy1000(it) } ?: 0f, carDetailFilterForm.maxMl?.let { MathUtil.dividedBy1000(it) }
+        findViewById<RangeSeekBar>(R.id.rsb_displacement).setValue(carDetailFilterForm.minMl?.let { it / 1000f } ?: 0f, carDetailFilterForm.maxMl?.let { it / 1000f }
                 ?: 5f)
         // Mileage is shown in units of 10,000 km. For example, 80000 becomes 8, and the default
         // upper end 15 matches the open bound in changeKilometreLayout.
-        findViewById<RangeSeekBar>(R.id.rsb_kilometre).setValue(carDetailFilterForm.minMileage?.let { MathUtil.dividedBy10000(it) } ?: 0f, carDetailFilterForm.maxMileage?.let { MathUtil.dividedBy10000(it) }
+        findViewById<RangeSeekBar>(R.id.rsb_kilometre).setValue(carDetailFilterForm.minMileage?.let { MathUtil.dividedBy10000(it).toFloat() } ?: 0f, carDetailFilterForm.maxMileage?.let { MathUtil.dividedBy10000(it).toFloat() }
                 ?: 15f)
     }
 

@@ -40,7 +40,7 @@ class CityFilterActivity : BaseActivity(), CityFilterContract.View {
                     for ((index, value) in cityVOList.withIndex()) {
                         // If no city has a matching pinyin, the list does not move.
                         if (letter == value.pinyin) {
-                            (rlv_cityContainer.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+                            (rlv_cityContainer.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index + rlv_cityContainer.adapter!!.itemCount - cityVOList.size, 0)
                             // Stops at the first match, so the first city in list order for that
                             // letter lands at the top edge.
                             break

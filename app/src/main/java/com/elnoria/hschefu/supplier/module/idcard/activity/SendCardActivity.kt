@@ -177,7 +177,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
     }
 
     private fun initTitle() {
-        mActionBarViewOperate.title = "身份认证"
+        mActionBarViewOperate.setTitle("身份认证")
     }
 
 

@@ -97,9 +97,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            paymentName = itemView.findViewById(R.id_2.payment_name);
-            balanceText = itemView.findViewById(R.id_2.balance_text);
-            dateText = itemView.findViewById(R.id_2.date_text);
+            paymentName = itemView.findViewById(R.id.payment_name);
+            balanceText = itemView.findViewById(R.id.balance_text);
+            dateText = itemView.findViewById(R.id.date_text);
             moneyText = itemView.findViewById(R.id.money_text);
         }
     }

@@ -114,7 +114,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailContract.View {
         finish()
     }
 
-    override fun cancelOrderResult(isSuccess: Boolean, message: String) {
+    override fun cancelOrderResult(isSuccess: Boolean, message: String?) {
         // On success the screen closes and is not refreshed in place.
         if (isSuccess) {
             ToastUtil.showToast("取消订单成功")
