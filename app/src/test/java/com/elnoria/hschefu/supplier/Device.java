@@ -95,8 +95,15 @@ public class Device {
         return view;
     }
 
+    /** Taps a view: like a finger, it does nothing unless the view is shown, enabled and clickable. */
     public Device click(int id) {
-        view(id).performClick();
+        return click(view(id));
+    }
+
+    public Device click(View view) {
+        if (view.isShown() && view.isEnabled() && view.isClickable()) {
+            view.performClick();
+        }
         settle();
         return this;
     }
@@ -217,6 +224,15 @@ public class Device {
                 paused = true;
             }
         }
+    }
+
+    /** Ends every screen, as when the process goes away. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause();
+            stack.get(i).controller.destroy();
+        }
+        stack.clear();
     }
 
     /** Intents the app sent outside itself, oldest first. */

@@ -1,0 +1,106 @@
+package com.elnoria.hschefu.supplier;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elnoria.hschefu.stub.server.StubServer;
+import com.elnoria.hschefu.supplier.database.po.CarBrandPo;
+import com.elnoria.hschefu.supplier.database.po.CarColorPo;
+import com.elnoria.hschefu.supplier.database.po.CarJsonPo;
+import com.elnoria.hschefu.supplier.database.po.CarTypePo;
+import com.elnoria.hschefu.supplier.database.po.CityPo;
+import com.elnoria.hschefu.supplier.database.po.SearchHistoryPo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+
+/**
+ * Base of the tests: a freshly seeded stand-in backend and an empty local database for each test,
+ * and the app run through {@link Device}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seeded seller: certified, with two bank cards, orders and ledger rows. */
+    protected static final String SELLER = "13800000000";
+
+    protected StubServer server;
+    protected Device device;
+
+    @Before
+    public void startBackend() {
+        server = StubServer.start();
+        // The process's database outlives a test here (one class loader for all tests).
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            for (Class<? extends io.realm.RealmModel> type : new Class[]{CityPo.class, CarColorPo.class,
+                    CarTypePo.class, CarJsonPo.class, CarBrandPo.class, SearchHistoryPo.class}) {
+                r.where(type).findAll().deleteAllFromRealm();
+            }
+        });
+        realm.close();
+        device = new Device();
+    }
+
+    @After
+    public void stopBackend() {
+        device.close();
+        server.stop();
+    }
+
+    /** Launches the app and logs in through the login screen with the SMS code the backend sent. */
+    protected Device login(String mobile) {
+        device.launch()
+                .type(R.id.phone_edit, mobile)
+                .click(R.id.code_button)
+                .type(R.id.code_edit, server.captchaFor(mobile))
+                .click(R.id.login_button);
+        return device;
+    }
+
+    /** The text of the latest toast (the app's toasts have custom views). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** All texts shown in a view tree, joined by "|". */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(sb.length() == 0 ? "" : "|").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    protected String screenText() {
+        return texts(device.top().getWindow().getDecorView());
+    }
+}
