@@ -1,7 +1,6 @@
 package com.elnoria.hschefu.supplier.main;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 
 import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.AppTest;
@@ -20,13 +19,6 @@ public class MainTest extends AppTest {
     public void clearLocation() {
         System.clearProperty("baidu.location.city");
         System.clearProperty("baidu.location.cityCode");
-    }
-
-    /** The back key as a device delivers it (MainActivity handles onKeyDown, not onBackPressed). */
-    private void pressBack() {
-        device.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        device.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        device.settle();
     }
 
     private void locateIn(String city) {
@@ -57,10 +49,10 @@ public class MainTest extends AppTest {
         assertTrue(screenText().contains("退出登录"));
         assertFalse(device.view(R.id.iv_search).isShown());
 
-        pressBack();
+        device.back();
         assertEquals("再按一次退出程序", toast());
         device.top(MainActivity.class);
-        pressBack();
+        device.back();
         assertNull(device.top());
     }
 
