@@ -189,6 +189,28 @@ public class Device {
                 screen.controller.get().finish();
             }
         }
+        int existing = stack.size() - 1;
+        while (existing >= 0 && stack.get(existing).controller.get().getClass() != type) {
+            existing--;
+        }
+        if (existing >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // The screens above the existing one close; with SINGLE_TOP it gets the intent itself.
+            while (stack.size() - 1 > existing) {
+                Screen above = stack.remove(stack.size() - 1);
+                above.pause();
+                above.controller.destroy();
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                Screen screen = stack.get(existing);
+                screen.controller.newIntent(intent);
+                if (screen.paused) {
+                    screen.controller.restart().resume();
+                    screen.paused = false;
+                }
+                return;
+            }
+            stack.get(existing).controller.get().finish();
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
