@@ -137,8 +137,8 @@ public class FindCarPresenter implements FindCarContract.Presenter{
 
     @Override
     public void setDetailFilter(CarDetailFilterForm detailFilterForm) {
-        // Copies the detail form's values into the live form. The page, sort and other filters are
-        // not reset here.
+        // Copies the detail form's values into the live form. The sort and other filters are not
+        // reset here.
         BeanUtil.beanCopy(detailFilterForm, mFilterForm);
         getCarList();
     }
@@ -394,7 +394,8 @@ public class FindCarPresenter implements FindCarContract.Presenter{
     @Override
     public void getCarList() {
         // The whole form is posted, so every non-null field, including pager and sort, becomes
-        // part of the query.
+        // part of the query. Any call but a load-more starts a new query from the first page.
+        if (!mView.isOnLoadMore()) mFilterForm.pager.page = 1;
         Observable<BaseResponse<List<CarListInfoVo>>> getCarListObservable = RxHttpPost.getInstance().post("getPage", mFilterForm);
         getCarListObservable.subscribe(new SupplierObserver<List<CarListInfoVo>>() {
             @Override
