@@ -44,7 +44,7 @@ public class FindCarTest extends AppTest {
     private static final String PHONE = "h470dp";
     private static final Logger HTTP = Logger.getLogger("okhttp3.OkHttpClient");
     /** The request bodies the app logged, oldest first. */
-    private final List<String> sent = new ArrayList<>();
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private final Handler log = new Handler() {
         public void publish(LogRecord r) {
             if (r.getMessage() != null && r.getMessage().startsWith("{\"header\"")) sent.add(r.getMessage());
