@@ -52,8 +52,11 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
-        device.close();
-        server.stop();
+        try {
+            device.close();
+        } finally {
+            server.stop();
+        }
     }
 
     /** Launches the app and logs in through the login screen with the SMS code the backend sent. */
