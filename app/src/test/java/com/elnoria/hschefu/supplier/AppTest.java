@@ -21,6 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
+import com.elnoria.hschefu.supplier.remote.helper.PropertyHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import io.realm.Realm;
 
 /**
@@ -100,6 +112,48 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
+        }
+    }
+
+    protected String text(int id) {
+        return device.<TextView>view(id).getText().toString();
+    }
+
+    /** The token the app stored at login. */
+    protected static String token() {
+        return SharedPreferenceUtil.getValue("TOKEN");
+    }
+
+    /**
+     * The backend's answer to an API call (path below the app's base URL) made with a token, as
+     * another device of a seller would make it.
+     */
+    protected static JsonObject api(String path, String token, String data) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(PropertyHelper.getPropertiesURL() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"header\":{\"token\":\"" + (token == null ? "" : token) + "\"},\"data\":" + data + "}")
+                    .getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** What the backend serves at a URL, or null when it answers no page. */
+    protected static byte[] get(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

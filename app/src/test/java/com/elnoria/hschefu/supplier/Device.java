@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,6 +106,20 @@ public class Device {
     public Device click(View view) {
         if (view.isShown() && view.isEnabled() && view.isClickable()) {
             view.performClick();
+        }
+        settle();
+        return this;
+    }
+
+    /** A finger drag on a view from one point to another, in one move. */
+    public Device drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        float[][] at = {{x0, y0}, {x1, y1}, {x1, y1}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], at[i][0], at[i][1], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
         }
         settle();
         return this;

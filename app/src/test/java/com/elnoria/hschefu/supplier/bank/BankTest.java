@@ -72,9 +72,6 @@ public class BankTest extends AppTest {
         assertEquals(2, device.<RecyclerView>view(R.id.bank_recycler).getAdapter().getItemCount());
     }
 
-    private String text(int id) {
-        return device.<TextView>view(id).getText().toString();
-    }
 
     /** A card row: bank name, the bank's card picture and the pictures of the number's first four digits. */
     private static void assertCard(View card, String bank, int picture, int... digits) {

@@ -99,7 +99,4 @@ public class CarDetailTest extends AppTest {
         return device.view(id);
     }
 
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
-    }
 }

@@ -1,8 +1,6 @@
 package com.elnoria.hschefu.supplier.findcar;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -308,10 +306,6 @@ public class FindCarTest extends AppTest {
         return container.isShown() ? String.join("|", labels) : "";
     }
 
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
-    }
-
     private void rowsStart(String names) {
         assertTrue(names(), names().startsWith(names));
     }
@@ -368,7 +362,7 @@ public class FindCarTest extends AppTest {
     private void pull(int dy) {
         View layout = view(R.id.srl_refresh);
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        drag(layout, x, y, x, y + dy);
+        device.drag(layout, x, y, x, y + dy);
     }
 
     /** Drags a seek bar's thumb from one value to another (the bar runs from 0 to max). */
@@ -376,7 +370,7 @@ public class FindCarTest extends AppTest {
         View bar = view(id);
         float r = 12 * bar.getResources().getDisplayMetrics().density, left = bar.getPaddingLeft() + r;
         float width = bar.getWidth() - bar.getPaddingRight() - r - left, y = bar.getHeight() / 2f;
-        drag(bar, left + width * from / max, y, left + width * to / max, y);
+        device.drag(bar, left + width * from / max, y, left + width * to / max, y);
     }
 
     /** Touches the letter at index of a side index bar of count letters. */
@@ -384,18 +378,6 @@ public class FindCarTest extends AppTest {
         View bar = view(id);
         float row = 18 * bar.getResources().getDisplayMetrics().density;
         float y = (bar.getHeight() - row * count) / 2 + row * (index + 0.5f);
-        drag(bar, bar.getWidth() / 2f, y, bar.getWidth() / 2f, y);
-    }
-
-    private void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        float[][] at = {{x0, y0}, {x1, y1}, {x1, y1}};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], at[i][0], at[i][1], 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        device.settle();
+        device.drag(bar, bar.getWidth() / 2f, y, bar.getWidth() / 2f, y);
     }
 }

@@ -9,10 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elnoria.hschefu.framework.utils.PhotoUtil;
-import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.stub.server.StubServer;
 import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
@@ -24,7 +22,6 @@ import com.elnoria.hschefu.supplier.module.idcard.bean.UserCardBean;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.remote.helper.PropertyHelper;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,10 +30,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -127,8 +120,8 @@ public class IdCardTest extends AppTest {
         toDetails(REJECTED);
         enter(R.id.card_id_edit, FREE_NO);
         focus(R.id.address_edit);
-        JsonObject other = api("/seller/login", null, "{\"mobile\":\"13912345679\",\"captcha\":\"" + captcha("13912345679") + "\"}");
-        api("/seller/addOrUpdate", other.getAsJsonObject("data").get("token").getAsString(),
+        JsonObject other = api("seller/login", null, "{\"mobile\":\"13912345679\",\"captcha\":\"" + captcha("13912345679") + "\"}");
+        api("seller/addOrUpdate", other.getAsJsonObject("data").get("token").getAsString(),
                 "{\"name\":\"孙丽\",\"certNo\":\"" + FREE_NO + "\"}");
         device.click(R.id.next_button).top(SendResultActivity.class);
         assertTrue(screenText().contains("信息提交失败"));
@@ -264,10 +257,6 @@ public class IdCardTest extends AppTest {
         device.settle();
     }
 
-    private String text(int id) {
-        return device.<TextView>view(id).getText().toString();
-    }
-
     // ---- what the backend and the object store hold ----
 
     private static File photo(String name, int width, int height) throws IOException {
@@ -279,25 +268,16 @@ public class IdCardTest extends AppTest {
         return file;
     }
 
-    private static byte[] stored(String key) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(PropertyHelper.getPropertiesOss() + key).openConnection();
-        return c.getResponseCode() == 200 ? c.getInputStream().readAllBytes() : null;
+    private static byte[] stored(String key) {
+        return get(PropertyHelper.getPropertiesOss() + key);
     }
 
     private String captcha(String mobile) throws IOException {
-        api("/seller/sendCaptcha", null, "{\"mobile\":\"" + mobile + "\"}");
+        api("seller/sendCaptcha", null, "{\"mobile\":\"" + mobile + "\"}");
         return server.captchaFor(mobile);
     }
 
     private JsonObject certificate() throws IOException {
-        return api("/seller/certificateInfo", SharedPreferenceUtil.getValue("TOKEN"), "null").getAsJsonObject("data");
-    }
-
-    private static JsonObject api(String path, String token, String data) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(PropertyHelper.getPropertiesURL() + path.substring(1)).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"header\":{\"token\":\"" + (token == null ? "" : token) + "\"},\"data\":" + data + "}")
-                .getBytes(StandardCharsets.UTF_8));
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return api("seller/certificateInfo", token(), "null").getAsJsonObject("data");
     }
 }

@@ -2,19 +2,12 @@ package com.elnoria.hschefu.supplier.login;
 
 import android.widget.Toast;
 
-import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.Device;
 import com.elnoria.hschefu.supplier.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +29,6 @@ abstract class LoginBase extends AppTest {
                 .type(R.id.code_edit, server.captchaFor(mobile)).click(R.id.login_button);
     }
 
-    static String token() {
-        return SharedPreferenceUtil.getValue("TOKEN");
-    }
-
     /** The texts of every toast shown so far. */
     static List<String> toasts() {
         List<String> list = new ArrayList<>();
@@ -47,22 +36,6 @@ abstract class LoginBase extends AppTest {
             list.add(texts(t.getView()));
         }
         return list;
-    }
-
-    /** The backend's raw answer to a request (POST with the token when body is not null, else GET). */
-    static String http(String url, String token, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     String backend(String path) {

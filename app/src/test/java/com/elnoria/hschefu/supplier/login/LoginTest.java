@@ -2,7 +2,6 @@ package com.elnoria.hschefu.supplier.login;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.R;
@@ -22,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends LoginBase {
     private static final String NEW = "13912345678";
-
-    private String text(int id) {
-        return device.<TextView>view(id).getText().toString();
-    }
 
     @Test
     public void smsCodeIsSentAndCountsDown() {
@@ -67,21 +62,21 @@ public class LoginTest extends LoginBase {
         device.type(R.id.code_edit, code).click(R.id.login_button);
         device.top(MainActivity.class);
         assertEquals(SELLER, SharedPreferenceUtil.getValue("USER_PHONE"));
-        assertTrue(http(backend("/seller/sellerDetail"), token(), "{}").contains("\"mobile\":\"" + SELLER + "\""));
+        assertEquals(SELLER, api("seller/sellerDetail", token(), "{}").getAsJsonObject("data").get("mobile").getAsString());
     }
 
     @Test
     public void agreementPagesComeFromTheBackend() throws Exception {
         device.launch().click(R.id.service_text);
         assertEquals(backend("/page/service.html"), loadedUrl());
-        assertTrue(http(loadedUrl(), null, null).startsWith("200"));
+        assertNotNull(get(loadedUrl()));
 
         device.back().top(LoginActivity.class);
         signIn("13800000003");
         device.click(R.id.ready_button).top(AddCardActivity.class);
         device.click(R.id.service_text);
         assertEquals(backend("/page/card.html"), loadedUrl());
-        assertTrue(http(loadedUrl(), null, null).startsWith("200"));
+        assertNotNull(get(loadedUrl()));
     }
 
     private String loadedUrl() {
@@ -116,6 +111,6 @@ public class LoginTest extends LoginBase {
         String token = token();
         device.click(R.id.exit_text).top(LoginActivity.class);
         assertNull(token());
-        assertTrue(http(backend("/seller/checkLogin"), token, "{}").contains("\"ret\":\"F\""));
+        assertEquals("F", api("seller/checkLogin", token, "{}").getAsJsonObject("header").get("ret").getAsString());
     }
 }

@@ -1,15 +1,12 @@
 package com.elnoria.hschefu.supplier.money;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.module.bank.activity.BankListActivity;
@@ -181,7 +178,8 @@ public class MoneyTest extends AppTest {
     @Test
     public void refusedWithdrawalShowsFailure() throws Exception {
         login(SELLER).click(R.id.withdrawals_text).type(R.id.price_edit, "500");
-        assertEquals("S", post("withdrawCash", "{\"amount\":47900000,\"bankCardId\":1001}"));
+        assertEquals("S", api("seller/assets/withdrawCash", token(), "{\"amount\":47900000,\"bankCardId\":1001}")
+                .getAsJsonObject("header").get("ret").getAsString());
         device.click(R.id.commit_button).top(WithdrawalsActivity.class);
         assertEquals("提现申请提交失败", toast());
     }
@@ -239,10 +237,6 @@ public class MoneyTest extends AppTest {
                 + "|" + StringUtils.formatPriceCommaPlus(-10000000));
     }
 
-    private String text(int id) {
-        return device.<TextView>view(id).getText().toString();
-    }
-
     private String shownError() {
         TextView error = device.view(R.id.error_text);
         return error.isShown() ? error.getText().toString() : null;
@@ -273,24 +267,8 @@ public class MoneyTest extends AppTest {
     /** A drag of dy pixels on the list's refresh layout, then the 1 s the layout takes to finish. */
     private void pull(RecyclerView rows, int dy) {
         View layout = (View) rows.getParent();
-        long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, e[0], x, y + e[1], 0);
-            layout.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
-        device.settle().wait(1000);
+        device.drag(layout, x, y, x, y + dy).wait(1000);
     }
 
-    /** A call to the backend with the app's token, as another device of the seller would make it: its ret. */
-    private String post(String method, String data) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port()
-                + "/seller/assets/" + method).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"header\":{\"token\":\"" + SharedPreferenceUtil.getValue("TOKEN") + "\"},\"data\":" + data + "}")
-                .getBytes("UTF-8"));
-        String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        return reply.replaceAll(".*\"ret\":\"(\\w)\".*", "$1");
-    }
 }

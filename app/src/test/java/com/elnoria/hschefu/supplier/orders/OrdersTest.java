@@ -3,33 +3,22 @@ package com.elnoria.hschefu.supplier.orders;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeDetailActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeListActivity;
 import com.elnoria.hschefu.supplier.module.ordercontrol.activity.OrderDetailActivity;
-import com.elnoria.hschefu.supplier.remote.helper.PropertyHelper;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
 
@@ -73,14 +62,8 @@ public class OrdersTest extends AppTest {
     /** A finger drag on the refresh layout by dy pixels (down > 0). */
     private void drag(float dy) {
         View layout = device.view(R.id.srl_refresh);
-        long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = dy > 0 ? 10 : layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
-        device.settle();
+        device.drag(layout, x, y, x, y + dy);
     }
 
     /** Scrolls to the end of the list, then pulls up: load more. */
@@ -99,30 +82,13 @@ public class OrdersTest extends AppTest {
         drag(300);
     }
 
-    /** Calls the backend as the logged-in seller; returns the response's data. */
-    private JsonObject api(String path, String data) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(PropertyHelper.getPropertiesURL() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("token", SharedPreferenceUtil.getValue("TOKEN"));
-            c.getOutputStream().write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-            return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private JsonObject order(int id) {
-        return api("order/orderDetail2Seller", "\"" + id + "\"").getAsJsonObject("data");
+        return api("order/orderDetail2Seller", token(), "\"" + id + "\"").getAsJsonObject("data");
     }
 
     private static String clipboard() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private String text(int id) {
-        return device.<TextView>view(id).getText().toString();
     }
 
     /** Taps the order's cancel button and confirms in the dialog. */
@@ -167,7 +133,7 @@ public class OrdersTest extends AppTest {
         assertFalse(screenText().contains("暂无数据"));
         // Four more orders are cancelled elsewhere: the discarded orders now fill a second page.
         for (int id : new int[]{202, 203, 204, 207}) {
-            api("order/sellerCancelOrder", "{\"cancelSide\":1,\"orderId\":" + id + "}");
+            api("order/sellerCancelOrder", token(), "{\"cancelSide\":1,\"orderId\":" + id + "}");
         }
         loadMore();
         assertEquals("曹雪,彭飞,彭飞", buyers());
@@ -234,7 +200,7 @@ public class OrdersTest extends AppTest {
         assertEquals(1, order(201).get("sellerOrderStatu").getAsInt());
 
         device.back().click(row(2));
-        api("order/sellerCancelOrder", "{\"cancelSide\":1,\"orderId\":203}");
+        api("order/sellerCancelOrder", token(), "{\"cancelSide\":1,\"orderId\":203}");
         cancelOrder();
         assertEquals("该状态下不能取消订单，如有疑问请联系客服人员解决", toast());
         device.top(OrderDetailActivity.class);
