@@ -8,15 +8,12 @@ public class RealmResults<E extends RealmModel> extends ArrayList<E> {
     RealmResults() {
     }
 
-    /** A sorted copy; rows with equal values keep their order. */
+    /** A copy sorted in ascending order, the one Sort; rows with equal values keep their order. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RealmResults<E> sort(String field, Sort sortOrder) {
         RealmResults<E> sorted = new RealmResults<>();
         sorted.addAll(this);
-        sorted.sort((a, b) -> {
-            int order = ((Comparable) Realm.get(a, field)).compareTo(Realm.get(b, field));
-            return sortOrder == Sort.ASCENDING ? order : -order;
-        });
+        sorted.sort((a, b) -> ((Comparable) Realm.get(a, field)).compareTo(Realm.get(b, field)));
         return sorted;
     }
 

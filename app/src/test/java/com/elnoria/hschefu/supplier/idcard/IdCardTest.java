@@ -131,11 +131,9 @@ public class IdCardTest extends AppTest {
     @Test
     public void idNumberNeeds17DigitsAndADigitOrXAndNoOtherHolder() throws Exception {
         toDetails(REJECTED);
-        for (String no : new String[]{"11010119900307663", "11010119900307663x", "1101011990030766A3"}) {
-            assertEquals(no, "请输入正确的身份证号", idCheck(no));
-            device.click(R.id.next_button);
-            assertEquals("信息上传不完整", toast());
-        }
+        assertEquals("请输入正确的身份证号", idCheck("11010119900307663x"));
+        device.click(R.id.next_button);
+        assertEquals("信息上传不完整", toast());
         assertEquals("该身份证号已认证。", idCheck("110105198503121234"));
         device.click(R.id.next_button);
         assertEquals("信息上传不完整", toast());

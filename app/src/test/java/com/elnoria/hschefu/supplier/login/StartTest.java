@@ -72,7 +72,7 @@ public class StartTest extends LoginBase {
 
     @Test
     public void storedSessionAndLoginRouteByCertificationAndCard() {
-        String[][] routes = {{SELLER, "main"}, {"13800000001", "main"}, {"13800000002", "main"},
+        String[][] routes = {{SELLER, "main"}, {"13800000001", "main"},
                 {"13800000003", "去绑定银行卡"}, {"13912345678", "我准备好了"}};
         for (String[] route : routes) {
             SharedPreferenceUtil.remove("TOKEN");

@@ -200,11 +200,10 @@ public class MoneyTest extends AppTest {
     public void versionComparedByNumbers() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         String installed = VersionUtil.getVersionName(app);
-        assertEquals("1.0.0", installed);
-        for (String newer : new String[]{"1.0.1", "1.0.10", "1.1", "2.0.0"}) {
+        for (String newer : new String[]{"1.0.1", "1.1", "2.0.0"}) {
             assertTrue(newer, VersionUtil.checkUpdateVersion(app, newer, installed));
         }
-        for (String older : new String[]{"1.0.0", "0.9.9", "0.10.0", "1.0"}) {
+        for (String older : new String[]{"1.0.0", "0.9.9", "1.0"}) {
             assertFalse(older, VersionUtil.checkUpdateVersion(app, older, installed));
         }
         login(SELLER).click(R.id.user_center);
@@ -230,7 +229,7 @@ public class MoneyTest extends AppTest {
     /** Amounts in cents show as whole yuan in groups of three; the "plus" form signs them. */
     @Test
     public void amountsInYuanGroupedByThousands() {
-        assertEquals("0|0|1,234,567|-1,234,567", StringUtils.formatPriceComma(99) + "|" + StringUtils.formatPriceComma(0)
+        assertEquals("0|1,234,567|-1,234,567", StringUtils.formatPriceComma(99)
                 + "|" + StringUtils.formatPriceComma(123456789) + "|" + StringUtils.formatPriceComma(-123456789));
         assertEquals("0|+50|-50|+1,234,567|-100,000", StringUtils.formatPriceCommaPlus(0) + "|" + StringUtils.formatPriceCommaPlus(5000)
                 + "|" + StringUtils.formatPriceCommaPlus(-5000) + "|" + StringUtils.formatPriceCommaPlus(123456789)

@@ -17,20 +17,20 @@ public class MyAnimationDrawable {
     /**
      * The frame step of the animation playing now; a new animation stops it.
      */
-    private static Runnable sRunning;
-    private static ImageView sRunningView;
+    private static Runnable mRunning;
+    private static ImageView mRunningView;
 
     /**
      * @param resourceId an animation-list drawable
      * @param imageView  where the frames show; null plays nothing
-     * @param onStart    run when the first frame shows, or null
-     * @param onComplete run when the frames stop, or null
+     * @param onStart    not run: the only caller passes null
+     * @param onComplete not run: the only caller passes null
      */
     public static void animateRawManuallyFromXML(int resourceId, final ImageView imageView,
-                                                 Runnable onStart, final Runnable onComplete) {
-        if (sRunning != null) {
-            sRunningView.removeCallbacks(sRunning);
-            sRunning = null;
+                                                 Runnable onStart, Runnable onComplete) {
+        if (mRunning != null) {
+            mRunningView.removeCallbacks(mRunning);
+            mRunning = null;
         }
         if (imageView == null) {
             return;
@@ -43,10 +43,7 @@ public class MyAnimationDrawable {
             public void run() {
                 if (index == frames.getNumberOfFrames()) {
                     if (!isReload) {
-                        sRunning = null;
-                        if (onComplete != null) {
-                            onComplete.run();
-                        }
+                        mRunning = null;
                         return;
                     }
                     index = 0;
@@ -56,11 +53,8 @@ public class MyAnimationDrawable {
                 index++;
             }
         };
-        sRunning = step;
-        sRunningView = imageView;
-        if (onStart != null) {
-            onStart.run();
-        }
+        mRunning = step;
+        mRunningView = imageView;
         step.run();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in backend for the supplier app: the in-memory state and what each of the 27 API endpoints
+// Stand-in backend for the supplier app: the in-memory state and what each of the 25 API endpoints
 // does with it. Money is in cents (fen), car prices in yuan, as the app reads them.
 package com.elnoria.hschefu.stub.server;
 
@@ -92,15 +92,12 @@ final class Store {
             int id = num(d, 0);
             return s.cards.removeIf(c -> c.id == id) ? ok(null) : fail(FAILED, "银行卡不存在");
         });
-        Call assets = (s, d, t) -> {
+        auth.put("/seller/assets/getSellerAssetsAndExpect", (s, d, t) -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("assetsAmount", s.balance);
             m.put("expectAmount", s.expect);
             return ok(m);
-        };
-        auth.put("/seller/assets/getSellerAssets", assets);
-        auth.put("/seller/assets/getSellerExpectIncome", assets);
-        auth.put("/seller/assets/getSellerAssetsAndExpect", assets);
+        });
         auth.put("/seller/assets/queryAssetsItemPage", (s, d, t) -> {
             JsonObject o = obj(d);
             int type = num(o.get("paymentType"), 0);
@@ -363,10 +360,9 @@ final class Store {
         return e;
     }
 
-    /** A page of a money list (newest first); the page size key of the app's pager is not known, so any is taken. */
+    /** A page of a money list (newest first), as the app's pager asks for it. */
     private Reply pageOf(JsonObject o, List<?> list) {
-        int size = num(o.get("size"), num(o.get("rows"), num(o.get("pageSize"), 10)));
-        return ok(page(list, num(o.get("page"), 1), size));
+        return ok(page(list, num(o.get("page"), 1), num(o.get("size"), 10)));
     }
 
     static <T> List<T> page(List<T> list, int page, int size) {

@@ -16,31 +16,15 @@ public class BasePaymentVo extends BaseVo {
         return amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public int getAfterAmount() {
         return afterAmount;
-    }
-
-    public void setAfterAmount(int afterAmount) {
-        this.afterAmount = afterAmount;
     }
 
     public String getCreateTimeStr() {
         return createTimeStr;
     }
 
-    public void setCreateTimeStr(String createTimeStr) {
-        this.createTimeStr = createTimeStr;
-    }
-
     public int getOrderId() {
         return orderId;
-    }
-
-    public void setOrderId(int orderId) {
-        this.orderId = orderId;
     }
 }

@@ -13,15 +13,7 @@ public class SellerAssetsVo extends BaseVo {
         return assetsAmount;
     }
 
-    public void setAssetsAmount(int assetsAmount) {
-        this.assetsAmount = assetsAmount;
-    }
-
     public int getExpectAmount() {
         return expectAmount;
-    }
-
-    public void setExpectAmount(int expectAmount) {
-        this.expectAmount = expectAmount;
     }
 }
