@@ -72,12 +72,14 @@ public class Realm {
         }
     }
 
-    /** Stores a copy of each object: it replaces the row with the same primary key, or is added last. */
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> copies = new ArrayList<>();
+    /**
+     * Stores a copy of each object: it replaces the row with the same primary key, or is added
+     * last, as every row of a class without a @PrimaryKey is.
+     */
+    public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         synchronized (STORE) {
-            for (E object : objects) {
-                E copy = copy(object);
+            for (RealmModel object : objects) {
+                RealmModel copy = copy(object);
                 List<RealmModel> rows = STORE.computeIfAbsent(object.getClass().getName(), name -> new ArrayList<>());
                 int index = -1;
                 Field key = primaryKey(object.getClass());
@@ -92,10 +94,8 @@ public class Realm {
                 } else {
                     rows.add(copy);
                 }
-                copies.add(copy);
             }
         }
-        return copies;
     }
 
     static void remove(RealmModel row) {

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's @PrimaryKey: copyToRealmOrUpdate replaces the row whose field of this
+// Stand-in for Realm Java's @PrimaryKey: insertOrUpdate replaces the row whose field of this
 // name has the same value.
 package io.realm.annotations;
 

@@ -67,9 +67,9 @@ public class CarDictionaryDao {
         try {
             // The write runs in the background. The DAO is closed in the success and error
             // callbacks, and in the catch if the transaction cannot start. Rows with an existing
-            // primary key are updated.
+            // primary key are updated; rows of a class without one are added.
             mRealm.executeTransactionAsync(
-                    realm -> realm.copyToRealmOrUpdate(poArrayList),
+                    realm -> realm.insertOrUpdate(poArrayList),
                     () -> {
                         close();
                         LogUtil.testError("数据插入成功--->");

@@ -5,7 +5,8 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * There is no primary key, so each save adds another row rather than replacing one.
+ * There is no primary key, so each save adds another row rather than replacing one, and
+ * copyToRealmOrUpdate rejects this type: CarDictionaryDao.insert stores it with insertOrUpdate.
  */
 public class CarJsonPo extends RealmObject implements CarJsonPoRealmProxyInterface {
     /**
