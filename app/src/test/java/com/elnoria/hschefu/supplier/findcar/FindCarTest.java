@@ -196,13 +196,16 @@ public class FindCarTest extends AppTest {
         assertEquals("比亚迪汉,比亚迪宋PLUS", names());
         assertEquals("比亚迪", chips());
         device.click(R.id.iv_search);
-        assertEquals("比亚迪|清除搜索记录", texts(view(R.id.srlv_searchHistory)));
+        assertEquals("比亚迪|清除搜索记录", keywords());
         assertEquals("奥迪Q5|大众|红旗H7|高尔夫", texts(view(R.id.srlv_hotSearch)));
-        // A keyword no car matches: the first page is empty and the empty view takes the tab.
+        // A keyword no car matches: the empty view takes the list's place; the filter bar stays.
         tap(view(R.id.srlv_hotSearch), "红旗H7");
         device.top(MainActivity.class);
         assertTrue(screenText().contains("暂无数据"));
         assertFalse(view(R.id.rlv_carList).isShown());
+        device.click(R.id.tv_reset);
+        assertFalse(screenText().contains("暂无数据"));
+        assertEquals("奥迪A4L,宝马3系,大众途观L,丰田卡罗拉,本田雅阁,日产奇骏,别克GL8,福特福克斯,比亚迪汉,吉利博越", names());
     }
 
     @Test
@@ -213,16 +216,16 @@ public class FindCarTest extends AppTest {
         }
         device.click(R.id.iv_search);
         RecyclerView history = view(R.id.srlv_searchHistory);
-        assertEquals("日产|本田|丰田|大众|宝马|清除搜索记录", texts(history));
+        assertEquals("日产|本田|丰田|大众|宝马|清除搜索记录", keywords());
         device.click(row(history, "丰田").findViewById(R.id.iv_delete));
-        assertEquals("日产|本田|大众|宝马|清除搜索记录", texts(history));
+        assertEquals("日产|本田|大众|宝马|清除搜索记录", keywords());
         device.back().click(R.id.iv_search);
-        assertEquals("日产|本田|大众|宝马|清除搜索记录", texts(view(R.id.srlv_searchHistory)));
+        assertEquals("日产|本田|大众|宝马|清除搜索记录", keywords());
         tap(view(R.id.srlv_searchHistory), "清除搜索记录");
-        assertEquals("", texts(view(R.id.srlv_searchHistory)));
+        assertEquals("", keywords());
         device.back().click(R.id.iv_search);
         assertEquals(0, PoDataHelper.queryCarSearchHistoryList().size());
-        assertEquals("", texts(view(R.id.srlv_searchHistory)));
+        assertEquals("", keywords());
     }
 
     @Test
@@ -295,6 +298,11 @@ public class FindCarTest extends AppTest {
             sb.append(i == 0 ? "" : ",").append(name.getText().toString().split(" ")[0]);
         }
         return sb.toString();
+    }
+
+    /** The search history as shown, without the 删除 on each row. */
+    private String keywords() {
+        return texts(view(R.id.srlv_searchHistory)).replace("|删除", "");
     }
 
     /** The condition chips, sorted. */

@@ -119,9 +119,12 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void sellerWithoutOrdersSeesTheEmptyView() {
+    public void sellerWithoutOrdersSeesTheEmptyViewUnderTheStatusTabs() {
         orders("13800000001");
-        assertEquals("暂无数据", screenText().split("\\|")[0]);
+        assertTrue(screenText(), screenText().startsWith("进行中|已完成|已废弃|暂无数据|"));
+        tab(2);
+        assertEquals(2, ((TabLayout) device.view(R.id.tl_indicator)).getSelectedTabPosition());
+        assertTrue(screenText(), screenText().startsWith("进行中|已完成|已废弃|暂无数据|"));
     }
 
     @Test

@@ -18,14 +18,16 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 功能：Activity基类. On create: full-screen flag, the @InjectLayoutId layout as the child tagged
- * "content" of mFrameLayout, the activity in front in ContextHandler, autoWire, bindPresenter,
- * onViewInit. onViewRefresh follows on every resume, the first one included.
+ * 功能：Activity基类. On create: full-screen flag, the @InjectLayoutId layout in a FrameLayout as
+ * the content view, the activity in front in ContextHandler, autoWire, bindPresenter, onViewInit.
+ * mFrameLayout is the layout's FrameLayout that holds a child tagged "content" (its list area), or
+ * else that outer frame, with the whole layout tagged "content". onViewRefresh follows on every
+ * resume, the first one included.
  */
 public abstract class AbstractActivity extends AppCompatActivity implements IUiOperation {
     /** The screen's own layout. */
     protected View mRootView;
-    /** The content view; holds mRootView and the state views that replace it. */
+    /** Holds the view tagged "content" and the state views that replace it. */
     protected FrameLayout mFrameLayout;
     private boolean mRefreshMode = true;
     private List<BasePresenter> mPresenters;
@@ -36,11 +38,16 @@ public abstract class AbstractActivity extends AppCompatActivity implements IUiO
         if (isFullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        mFrameLayout = new FrameLayout(this);
-        mRootView = getLayoutInflater().inflate(getClass().getAnnotation(InjectLayoutId.class).ID(), mFrameLayout, false);
-        mRootView.setTag("content");
-        mFrameLayout.addView(mRootView);
-        setContentView(mFrameLayout);
+        FrameLayout view = new FrameLayout(this);
+        mRootView = getLayoutInflater().inflate(getClass().getAnnotation(InjectLayoutId.class).ID(), view, false);
+        view.addView(mRootView);
+        View content = mRootView.findViewWithTag("content");
+        if (content == null) {
+            content = mRootView;
+            content.setTag("content");
+        }
+        mFrameLayout = (FrameLayout) content.getParent();
+        setContentView(view);
         ContextHandler.setCurrentActivity(this);
         autoWire();
         bindPresenter();

@@ -16,27 +16,34 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 功能：Fragment基类. The view is mFrameLayout holding the @InjectLayoutId layout tagged "content";
- * autoWire and bindPresenter run once it is inflated, onViewInit once it is the fragment's view.
+ * 功能：Fragment基类. The view is a FrameLayout holding the @InjectLayoutId layout; mFrameLayout is
+ * the layout's FrameLayout that holds a child tagged "content" (its list area), or else that outer
+ * frame, with the whole layout tagged "content". autoWire and bindPresenter run once it is
+ * inflated, onViewInit once it is the fragment's view.
  * onViewRefresh follows on every resume while shown and each time the fragment is shown again.
  */
 public abstract class AbstractFragment extends Fragment implements IUiOperation {
     /** The screen's own layout. */
     protected View mRootView;
-    /** The fragment's view; holds mRootView and the state views that replace it. */
+    /** Holds the view tagged "content" and the state views that replace it. */
     protected FrameLayout mFrameLayout;
     private boolean mRefreshMode = true;
     private List<BasePresenter> mPresenters;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mFrameLayout = new FrameLayout(inflater.getContext());
-        mRootView = inflater.inflate(getClass().getAnnotation(InjectLayoutId.class).ID(), mFrameLayout, false);
-        mRootView.setTag("content");
-        mFrameLayout.addView(mRootView);
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        mRootView = inflater.inflate(getClass().getAnnotation(InjectLayoutId.class).ID(), view, false);
+        view.addView(mRootView);
+        View content = mRootView.findViewWithTag("content");
+        if (content == null) {
+            content = mRootView;
+            content.setTag("content");
+        }
+        mFrameLayout = (FrameLayout) content.getParent();
         autoWire();
         bindPresenter();
-        return mFrameLayout;
+        return view;
     }
 
     @Override
