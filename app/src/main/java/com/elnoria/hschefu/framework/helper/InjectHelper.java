@@ -1,6 +1,7 @@
 package com.elnoria.hschefu.framework.helper;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.elnoria.hschefu.framework.annotation.InjectActionBar;
 import com.elnoria.hschefu.framework.annotation.InjectPresenter;
@@ -46,6 +47,19 @@ public class InjectHelper {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * The FrameLayout whose children the state views swap: the parent of the layout's child tagged
+     * "content", or, where none is tagged, the parent of the layout itself, which is then tagged.
+     */
+    public static FrameLayout stateFrame(View layout) {
+        View content = layout.findViewWithTag("content");
+        if (content == null) {
+            content = layout;
+            content.setTag("content");
+        }
+        return (FrameLayout) content.getParent();
     }
 
     /**

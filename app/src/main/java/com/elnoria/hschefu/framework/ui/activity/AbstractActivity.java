@@ -41,12 +41,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IUiO
         FrameLayout view = new FrameLayout(this);
         mRootView = getLayoutInflater().inflate(getClass().getAnnotation(InjectLayoutId.class).ID(), view, false);
         view.addView(mRootView);
-        View content = mRootView.findViewWithTag("content");
-        if (content == null) {
-            content = mRootView;
-            content.setTag("content");
-        }
-        mFrameLayout = (FrameLayout) content.getParent();
+        mFrameLayout = InjectHelper.stateFrame(mRootView);
         setContentView(view);
         ContextHandler.setCurrentActivity(this);
         autoWire();

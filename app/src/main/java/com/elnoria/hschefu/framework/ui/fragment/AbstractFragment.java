@@ -35,12 +35,7 @@ public abstract class AbstractFragment extends Fragment implements IUiOperation 
         FrameLayout view = new FrameLayout(inflater.getContext());
         mRootView = inflater.inflate(getClass().getAnnotation(InjectLayoutId.class).ID(), view, false);
         view.addView(mRootView);
-        View content = mRootView.findViewWithTag("content");
-        if (content == null) {
-            content = mRootView;
-            content.setTag("content");
-        }
-        mFrameLayout = (FrameLayout) content.getParent();
+        mFrameLayout = InjectHelper.stateFrame(mRootView);
         autoWire();
         bindPresenter();
         return view;
