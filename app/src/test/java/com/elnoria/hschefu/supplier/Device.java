@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -34,19 +36,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     private static final long QUIET_MS = 300, LIMIT_MS = 30000;
     /** Rx tasks scheduled and not yet finished: the app's network calls in flight. */
-    private static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    private static final AtomicInteger busy = new AtomicInteger();
 
     private final List<Screen> stack = new ArrayList<>();
+    /** While set, Rx tasks scheduled wait for it, as calls on a slow network (see {@link #hold()}). */
+    private volatile CountDownLatch held;
+    /** Held tasks not yet finished: in flight once released. */
+    private final AtomicInteger parked = new AtomicInteger();
 
     public Device() {
         Application app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setScheduleHandler(task -> {
-            busy.incrementAndGet();
+            CountDownLatch gate = held;
+            AtomicInteger count = gate == null ? busy : parked;
+            count.incrementAndGet();
             return () -> {
                 try {
+                    if (gate != null) {
+                        gate.await();
+                    }
                     task.run();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 } finally {
-                    busy.decrementAndGet();
+                    count.decrementAndGet();
                 }
             };
         });
@@ -139,6 +152,19 @@ public class Device {
         return this;
     }
 
+    /** Network calls made from now on wait, unanswered, until {@link #release()}. */
+    public Device hold() {
+        held = new CountDownLatch(1);
+        return this;
+    }
+
+    /** Lets the held network calls go on, and settles. */
+    public Device release() {
+        held.countDown();
+        held = null;
+        return settle();
+    }
+
     /** Lets time pass on the main looper (timers, delayed posts), then settles. */
     public Device wait(int ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -156,7 +182,7 @@ public class Device {
             if (System.currentTimeMillis() - start > LIMIT_MS) {
                 throw new AssertionError("the app did not settle");
             }
-            if (step() || busy.get() > 0) {
+            if (step() || busy.get() > 0 || (held == null && parked.get() > 0)) {
                 quiet = System.currentTimeMillis();
             } else {
                 try {

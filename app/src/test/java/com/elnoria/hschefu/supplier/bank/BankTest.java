@@ -72,6 +72,12 @@ public class BankTest extends AppTest {
         assertEquals(2, device.<RecyclerView>view(R.id.bank_recycler).getAdapter().getItemCount());
     }
 
+    /** Leaving the card list before the backend answers: the late answer finds no screen to fill. */
+    @Test
+    public void leavingBeforeTheListArrives() {
+        login(SELLER).hold().click(R.id.my_bank).top(BankListActivity.class);
+        device.back().release().top(MainActivity.class);
+    }
 
     /** A card row: bank name, the bank's card picture and the pictures of the number's first four digits. */
     private static void assertCard(View card, String bank, int picture, int... digits) {

@@ -36,7 +36,10 @@ public class BankPresenter implements BankListContract.Presenter {
             @Override
             public void onSuccess(@NonNull BaseResponse<BankResult> baseResponse) {
                 // The payload goes to the view as is. An absent data field reaches refreshView as
-                // null.
+                // null. A screen left before the answer has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 mView.refreshView(baseResponse.data);
             }
 
