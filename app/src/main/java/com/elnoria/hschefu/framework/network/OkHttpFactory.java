@@ -41,11 +41,12 @@ class OkHttpFactory {
                             // TOKEN value, sent as an empty string when nothing is stored.
                             Request newRequest = exRequest.newBuilder()
                                     .header("token", SharedPreferenceUtil.getValue("TOKEN") == null ? "" : SharedPreferenceUtil.getValue("TOKEN")).build();
-                            // 处理结果
+                            // 处理结果. A network failure goes on to the caller as it is.
                             Response exResult = null;
                             try {
                                 exResult = chain.proceed(newRequest);
                             } catch (IOException e) {
+                                throw e;
                             }
 
                             return exResult;

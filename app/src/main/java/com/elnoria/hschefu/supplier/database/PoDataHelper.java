@@ -233,9 +233,8 @@ public class PoDataHelper {
                 .greaterThan("car_brand_sort",1)
                 .findAll()
                 .sort("car_brand_sort", Sort.ASCENDING);
-        // This assumes at least 10 brands pass the filter. With 7 matches, for example, get(7)
-        // throws and no list is returned.
-        for (int i = 0; i < 10; i++) {
+        // At most 10: with 7 matches, for example, the list holds those 7.
+        for (int i = 0; i < 10 && i < hotBrandResults.size(); i++) {
             CarBrandVo carBrandVo = new CarBrandVo();
             carBrandVo.car_brand_id = hotBrandResults.get(i).realmGet$car_brand_id();
             carBrandVo.car_brand_nationality = hotBrandResults.get(i).realmGet$car_brand_nationality();

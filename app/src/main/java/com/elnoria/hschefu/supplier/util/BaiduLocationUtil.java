@@ -63,12 +63,14 @@ public class BaiduLocationUtil {
     }
 
     private static void setTimeOut(LocationClient locationClient, OnReceiveLocationListener listener) {
-        mTimeOutTimer = new Timer();
+        Timer timer = new Timer();
+        mTimeOutTimer = timer;
         // After 3000 ms this stops the client and reports 全国. It runs on the Timer's own thread,
-        // not the main thread.
+        // not the main thread, and ends that thread.
         mTimeOutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 locationClient.stop();
                 listener.onReceive("全国");
             }

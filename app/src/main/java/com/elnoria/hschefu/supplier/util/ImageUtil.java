@@ -35,7 +35,7 @@ public class ImageUtil {
         Display display = wm.getDefaultDisplay();
         // Scales the height to the screen width, keeping aspect ratio. E.g. screen 1080 and image
         // 750x500 gives 720. A width of 0 throws ArithmeticException.
-        int h = (int) (display.getWidth() * height / width + 0.5);
+        int h = (display.getWidth() * height + width / 2) / width;
         return h;
     }
 
@@ -79,9 +79,12 @@ public class ImageUtil {
                 file.createNewFile();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // Returns null on any IO failure.
@@ -130,15 +133,14 @@ public class ImageUtil {
                 imageLaberTem.getWidth(),
                 imageLaberTem.getHeight(), matrixLaber, true);
 
-        // The source watermark is recycled; only its height is used below, and that stays readable
-        // after recycle.
+        // The source watermark is recycled; only the scaled copy is used below.
         imageLaberTem.recycle();
         Bitmap resultBit = Bitmap.createBitmap(bfLeft.getWidth(),
                 bfLeft.getHeight(), bfLeft.getConfig());
         Canvas canvas = new Canvas(resultBit);
         canvas.drawBitmap(bfLeft, new Matrix(), null);
         // Places the watermark one tenth of the width from the left and centres it vertically.
-        canvas.drawBitmap(imageLaber, imgLaberWidth / 10, imgLaberHeight / 2 - imageLaberTem.getHeight() * ratioLaber / 2, null);
+        canvas.drawBitmap(imageLaber, imgLaberWidth / 10, imgLaberHeight / 2 - imageLaber.getHeight() / 2f, null);
         // The file id is the current time in milliseconds.
         String s = saveBitmapFile(resultBit, (new Date()).getTime() + "");
         return s;

@@ -171,7 +171,7 @@ class OSSUtil : AnkoLogger {
             // 异步上传时可以设置进度回调
             put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
                 Log.d("PutObject", "currentSize: $currentSize totalSize: $totalSize")
-                back?.onProgress((currentSize / totalSize).toInt())
+                back?.onProgress((currentSize * 100 / totalSize).toInt())
             }
             // initOSS must run before images are queued. While oss is null, no callback fires and
             // the next image is never taken.

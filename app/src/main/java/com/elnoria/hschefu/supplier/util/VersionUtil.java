@@ -55,8 +55,9 @@ public class VersionUtil {
 
             for (int i=0;i<serviceVersionItem.length;i++){
                 Integer serviceItem=Integer.valueOf(serviceVersionItem[i]);
-                Integer currentItem=Integer.valueOf(currentVersionItem[i]);
-                Integer emergencyItem=Integer.valueOf(emergencyVersionItem[i]);
+                // A version with fewer parts counts its missing parts as 0.
+                Integer currentItem=i<currentVersionItem.length?Integer.valueOf(currentVersionItem[i]):0;
+                Integer emergencyItem=i<emergencyVersionItem.length?Integer.valueOf(emergencyVersionItem[i]):0;
                 if(serviceItem<currentItem){
                     return false;
                 }else if(serviceItem>currentItem){

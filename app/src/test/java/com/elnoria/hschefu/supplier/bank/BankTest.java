@@ -1,6 +1,8 @@
 package com.elnoria.hschefu.supplier.bank;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.widget.dialog.SuccessDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +73,18 @@ public class BankTest extends AppTest {
         assertSame("nothing sent (no new loading dialog)", loading, dialog());
         device.back().top(BankListActivity.class);
         assertEquals(2, device.<RecyclerView>view(R.id.bank_recycler).getAdapter().getItemCount());
+    }
+
+    /** The card holder note closes on 我知道了, also with no network. */
+    @Test
+    public void holderNoteClosesOffline() {
+        login(SELLER).click(R.id.my_bank).click(R.id.btnRight).click(R.id.message_img);
+        Dialog note = dialog();
+        assertTrue(texts(note.getWindow().getDecorView()).startsWith("持卡人说明"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        device.click(note.findViewById(R.id.ok_button));
+        assertFalse(note.isShowing());
     }
 
     /** Leaving the card list before the backend answers: the late answer finds no screen to fill. */

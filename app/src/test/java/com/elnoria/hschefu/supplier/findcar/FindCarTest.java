@@ -9,6 +9,7 @@ import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.database.CarDictionaryDao;
 import com.elnoria.hschefu.supplier.database.PoDataHelper;
+import com.elnoria.hschefu.supplier.database.po.CarBrandPo;
 import com.elnoria.hschefu.supplier.database.po.CityPo;
 import com.elnoria.hschefu.supplier.database.po.SearchHistoryPo;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarBrandFilterActivity;
@@ -32,6 +33,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.*;
 
@@ -116,6 +119,17 @@ public class FindCarTest extends AppTest {
         device.click(R.id.cb_priceFilter).click(R.id.rb_3to5);
         assertEquals("福特福克斯,现代伊兰特", names());
         assertEquals("3-5万", chips());
+    }
+
+    /** A dictionary with fewer than ten hot brands shows those it has. */
+    @Test
+    public void fewerHotBrandsShowAsTheyAre() {
+        openTab();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(CarBrandPo.class).greaterThan("car_brand_sort", 10).findAll().deleteAllFromRealm());
+        realm.close();
+        device.click(R.id.cb_brandFilter).top(CarBrandFilterActivity.class);
+        assertEquals("奥迪|宝马|奔驰|大众|丰田|本田|日产|别克|福特", texts(view(R.id.srlv_hotBrand)));
     }
 
     @Test

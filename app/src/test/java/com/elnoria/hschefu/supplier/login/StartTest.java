@@ -12,6 +12,7 @@ import com.elnoria.hschefu.supplier.module.splash.activity.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -112,6 +113,7 @@ public class StartTest extends LoginBase {
         server.stop();
         relaunch();
         device.top(SplashActivity.class);
+        assertTrue(ShadowLog.getLogsForTag("TEST_LOG").stream().anyMatch(l -> l.msg.startsWith("Failed to connect")));
         server = StubServer.start();
         device.click(R.id.tv_reLoad).top(LoginActivity.class);
 

@@ -200,7 +200,7 @@ public class MoneyTest extends AppTest {
     public void versionComparedByNumbers() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         String installed = VersionUtil.getVersionName(app);
-        for (String newer : new String[]{"1.0.1", "1.1", "2.0.0"}) {
+        for (String newer : new String[]{"1.0.1", "1.1", "2.0.0", "1.0.0.1"}) {
             assertTrue(newer, VersionUtil.checkUpdateVersion(app, newer, installed));
         }
         for (String older : new String[]{"1.0.0", "0.9.9", "1.0"}) {

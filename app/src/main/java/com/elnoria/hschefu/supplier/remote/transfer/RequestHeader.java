@@ -14,7 +14,7 @@ public class RequestHeader {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("app:").append(app).append("\n");
-        sb.append("gps").append(gps).append("\n");
+        sb.append("gps:").append(gps).append("\n");
         sb.append("os:").append(os).append("\n");
         sb.append("ver:").append(ver).append("\n");
         sb.append("token:").append(token);

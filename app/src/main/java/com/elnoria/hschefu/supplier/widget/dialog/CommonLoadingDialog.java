@@ -50,9 +50,11 @@ public class CommonLoadingDialog extends Dialog {
         // at t=1000 after a 700 ms delay. isShowing stays true until then.
         long finishTime = System.currentTimeMillis();
         if (finishTime - mStartTime < 1000) {
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     CommonLoadingDialog.super.dismiss();
                 }
             }, 1000 - (finishTime - mStartTime));
@@ -75,7 +77,7 @@ public class CommonLoadingDialog extends Dialog {
             View commonLoadingLayout = LayoutInflater.from(mContext).inflate(R.layout.dialog_common_loading, null);
             ImageView ivLoading = commonLoadingLayout.findViewById(R.id.iv_loading);
             Animation rotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_0_360_duration1000);
-            new Thread(() -> ivLoading.startAnimation(rotateAnim)).start();
+            ivLoading.startAnimation(rotateAnim);
             commonLoadingDialog.setContentView(commonLoadingLayout);
             // The back key cancels it, and cancel goes through the dismiss above, so the minimum
             // time still applies.

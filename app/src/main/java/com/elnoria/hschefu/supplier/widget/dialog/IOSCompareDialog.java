@@ -86,10 +86,10 @@ public class IOSCompareDialog extends Dialog {
             // The back key closes it; this builder attaches no click handlers.
             dialog.setCancelable(true);
 
-            // A null or empty value is shown as "空" instead of a blank.
+            // A null or empty value is shown as "空" instead of a blank; a value is shown as typed, in grey.
             tvTitle.setText("修改项：" + (TextUtils.isEmpty(mTitleText) ? "空" : mTitleText));
-            tvBefore.setText("修改前：" + (TextUtils.isEmpty(mBeforeText) ? "空" : Html.fromHtml("<font color=\"#999999\">" + mBeforeText + "</font>")));
-            tvAfter.setText("修改后：" + (TextUtils.isEmpty(mAfterText) ? "空" : Html.fromHtml("<font color=\"#999999\">" + mAfterText + "</font>")));
+            tvBefore.setText(TextUtils.concat("修改前：", TextUtils.isEmpty(mBeforeText) ? "空" : Html.fromHtml("<font color=\"#999999\">" + TextUtils.htmlEncode(mBeforeText) + "</font>")));
+            tvAfter.setText(TextUtils.concat("修改后：", TextUtils.isEmpty(mAfterText) ? "空" : Html.fromHtml("<font color=\"#999999\">" + TextUtils.htmlEncode(mAfterText) + "</font>")));
             return dialog;
         }
     }

@@ -80,21 +80,23 @@ public class IOSTitleSingleButtonDialog extends Dialog {
             TextView cancelButton = (TextView) layout.findViewById(R.id.cancel_button);
             TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
             View line = layout.findViewById(R.id.line);
-            // Not cancelable, so the confirm button is the only exit, and it depends on network
-            // state.
+            // Not cancelable, so the confirm button is the only exit. It always closes the
+            // dialog; the confirm listener runs only with a network.
             dialog.setCancelable(false);
             okButton.setOnClickListener(v -> {
                 try {
                     // Without an active network the info is null, so the call throws and the catch
-                    // returns. The dialog therefore stays open until a connection is available.
+                    // closes the dialog without the listener.
                     ConnectivityManager connMgr = (ConnectivityManager) context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     boolean ni = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
                     if (!ni) {
+                        dialog.dismiss();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     return;
                 }
                 // The listener runs before dismiss, so it still sees the dialog showing.

@@ -61,6 +61,7 @@ public class SplashPresenter implements SplashContract.Presenter {
       carDictionaryDao.close();
       initNecessary();
     }else {
+      carDictionaryDao.close();
       mView.onLoadComplete();
     }
   }
