@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.elnoria.hschefu.framework.utils.PhotoUtil;
 import com.elnoria.hschefu.stub.server.StubServer;
 import com.elnoria.hschefu.supplier.AppTest;
+import com.elnoria.hschefu.supplier.Device;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.module.idcard.CardMessageManager;
 import com.elnoria.hschefu.supplier.module.idcard.activity.SendCardActivity;
@@ -191,7 +192,34 @@ public class IdCardTest extends AppTest {
         assertEquals("2044-08-01", certificate().get("validityEndDate").getAsString());
     }
 
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        // The photos before the earlier submission arrives.
+        login(REJECTED).click(R.id.user_center).hold().click(R.id.name_zone).top(SendCardActivity.class);
+        leave().release().top(MainActivity.class);
+        // The details before the earlier submission arrives.
+        device.click(R.id.name_zone).top(SendCardActivity.class);
+        device.hold().click(R.id.next_button).top(SendCardMessageActivity.class);
+        leave().release().top(SendCardActivity.class);
+        // The details before the number's check answers.
+        device.click(R.id.next_button).top(SendCardMessageActivity.class);
+        device.hold();
+        enter(R.id.card_id_edit, FREE_NO);
+        focus(R.id.address_edit);
+        leave().release().top(SendCardActivity.class);
+        // The details before the submission's answer.
+        device.click(R.id.next_button).top(SendCardMessageActivity.class);
+        device.hold().click(R.id.next_button);
+        leave().release().top(SendCardActivity.class);
+    }
+
     // ---- the user's steps ----
+
+    /** Back, and confirms giving up what was entered. */
+    private Device leave() {
+        device.back();
+        return device.click(dialog().findViewById(R.id.ok_button));
+    }
 
     private void toSendCard() {
         login("13912345678").click(R.id.ready_button).top(SendCardActivity.class);

@@ -32,6 +32,9 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
         sendObservable.subscribe(new SupplierObserver<UserCardBean>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<UserCardBean> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 // Runs first, so display values replace raw ones before the bean is shared.
                 baseResponse.data.formatTime();
                 // The server copy will replace the shared bean, so photo URLs taken on this device
@@ -57,6 +60,9 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
         sendObservable.subscribe(new SupplierObserver<Integer>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<Integer> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 // On success the status comes from data. A failure always reports status 0 with
                 // the header message.
                 mView.skipToResult(baseResponse.header.ret,baseResponse.data.intValue());
@@ -64,6 +70,9 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
 
             @Override
             public void onFailure(@NonNull BaseResponse<Integer> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 mView.skipToResult(baseResponse.header.ret,0);
             }
         });
@@ -75,6 +84,9 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
         sendObservable.subscribe(new SupplierObserver<Object>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<Object> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 // Only a passed check hands the number on. A failure passes null, so the view gets
                 // no number.
                 mView.saveCardNo(cardNo);
@@ -82,6 +94,9 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
 
             @Override
             public void onFailure(@NonNull BaseResponse<Object> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 mView.saveCardNo(null);
             }
         });

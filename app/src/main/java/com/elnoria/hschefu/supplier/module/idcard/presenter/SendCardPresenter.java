@@ -48,6 +48,9 @@ public class SendCardPresenter implements SendCardContract.Presenter {
         sendObservable.subscribe(new SupplierObserver<UserCardBean>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<UserCardBean> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 baseResponse.data.formatTime();
                 // Unlike the form presenter, this replaces the shared bean wholesale, photo URLs
                 // included.
