@@ -71,10 +71,6 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
         // -1 hides the error area, 2 shows it and loads existing info, and 3 loads info with the
         // ID number locked. Any other value closes the screen.
         state = intent.getIntExtra("state",-1)
-        // Seed the manager with defaults so birthday and validity start have values even if the
-        // user never opens a picker. A picked date or loaded info overwrites them.
-        CardMessageManager.saveBirthday("2000-01-01")
-        CardMessageManager.saveValidityStartDate("2018-01-01")
         //初始化各个数据
         when(state){
             -1 -> {
@@ -92,10 +88,11 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
             }
             else -> {
                 ToastUtil.showToast("该状态不允许提交审核")
-                // finish() does not return from this method, so the rest of onViewInit still runs
-                // after it.
+                // finish() does not return from this method, so the return below keeps the rest of
+                // onViewInit from storing values into the manager that finish has just cleared.
                 this@SendCardMessageActivity.finish()
                 findViewById<RelativeLayout>(R.id.error_zone).visibility = View.GONE
+                return
             }
         }
 
@@ -148,7 +145,7 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
 
         // nowDate is the upper bound of the start selector and the lower bound of the end
         // selector.
-        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm")
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val nowDate = sdf.format(Date())
         startTimeSelector = TimeSelector(this@SendCardMessageActivity, object : TimeSelector.ResultHandler {
             override fun handle(time: String?) {
@@ -292,8 +289,8 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
                     ToastUtil.showToast("信息上传不完整")
                     return@setOnClickListener
                 }
-                // The end date is checked again here because a date filled by refreshInfo or the
-                // initial defaults never went through the selector check.
+                // The end date is checked again here because a date filled by refreshInfo never
+                // went through the selector check.
                 !TimeUtils.isDateOneBigger(message.validityEndDate) -> ToastUtil.showToast(resources.getString(R.string.start_date_lower_now))
                 else -> presenter.updateCardInfo()
             }
