@@ -21,9 +21,9 @@ class SendResultActivity : BaseActivity() {
      * 1-提现界面
      */
     private var type = 0
-    // Only "S" counts as success. Any other result shows the failure screen, and back then simply
-    // finishes this screen.
-    private var ret = "S"
+    // Only "S" counts as success. Any other result, or none, shows the failure screen, and back
+    // then simply finishes this screen.
+    private var ret: String? = "S"
     private var cardState = 0
 
     @InjectActionBar(TOOL_RIGHT = 0)
