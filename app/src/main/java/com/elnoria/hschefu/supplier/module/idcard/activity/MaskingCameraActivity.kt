@@ -94,7 +94,9 @@ class MaskingCameraActivity : BaseActivity() {
      */
     private val myAutoFocusCallback = Camera.AutoFocusCallback { success, _ ->
         if (success) {
-            // A new ToneGenerator is created for every successful focus.
+            // A new ToneGenerator is created for every successful focus, after the previous one is
+            // released.
+            tone?.release()
             tone = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME)
             tone!!.startTone(ToneGenerator.TONE_PROP_BEEP2)
             safeToTakePicture = true
@@ -130,14 +132,16 @@ class MaskingCameraActivity : BaseActivity() {
             /**
              * 其次把文件插入到系统图库
              */
-            this@MaskingCameraActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri))
-            this@MaskingCameraActivity.setResult(Activity.RESULT_OK, intent.putExtra("path", imgUri?.path))
+            this@MaskingCameraActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
+            this@MaskingCameraActivity.setResult(Activity.RESULT_OK, intent.putExtra("path", file.path))
             finish()
         } catch (e: IOException) {
             e.printStackTrace()
             ToastUtil.showToast("保存失败,不能写入存储卡")
             finish()
         } catch (e: Exception) {
+            e.printStackTrace()
+            ToastUtil.showToast("拍照失败，请重试")
             finish()
         }
     }
@@ -154,6 +158,11 @@ class MaskingCameraActivity : BaseActivity() {
                 camera!!.startPreview()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } catch (e: RuntimeException) {
+                // Camera.open throws when another app holds the camera or it is unavailable.
+                e.printStackTrace()
+                ToastUtil.showToast("相机不可用")
+                finish()
             }
 
         }
