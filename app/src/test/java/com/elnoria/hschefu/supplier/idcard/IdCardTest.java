@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.elnoria.hschefu.framework.utils.PhotoUtil;
 import com.elnoria.hschefu.stub.server.StubServer;
 import com.elnoria.hschefu.supplier.AppTest;
+import com.elnoria.hschefu.supplier.Device;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.module.idcard.CardMessageManager;
 import com.elnoria.hschefu.supplier.module.idcard.activity.SendCardActivity;
@@ -101,6 +102,11 @@ public class IdCardTest extends AppTest {
         enter(R.id.mechanism_edit, "北京市公安局东城分局");
         enter(R.id.address_edit, "北京市东城区东长安街1号");
         pickDate(R.id.endday_text, 2036, 5, 20);
+        // The birthday and the validity start are still empty.
+        device.click(R.id.next_button).top(SendCardMessageActivity.class);
+        assertEquals("信息上传不完整", toast());
+        pickDate(R.id.birthday_text, 1990, 3, 7);
+        pickDate(R.id.startday_text, 2016, 5, 20);
         device.click(R.id.next_button).top(SendResultActivity.class);
         assertTrue(screenText().contains("信息提交成功"));
         assertTrue(screenText().contains("去绑定银行卡"));
@@ -109,6 +115,8 @@ public class IdCardTest extends AppTest {
         assertEquals(0, cert.get("certStatus").getAsInt());
         assertEquals("周杰", cert.get("name").getAsString());
         assertEquals(FREE_NO, cert.get("certNo").getAsString());
+        assertEquals("1990-03-07", cert.get("birthday").getAsString());
+        assertEquals("2016-05-20", cert.get("validityStartDate").getAsString());
         assertEquals("2036-05-20", cert.get("validityEndDate").getAsString());
         for (String side : new String[]{"frontUrl", "backUrl", "handUrl"}) {
             assertNotNull(stored(cert.get(side).getAsString()));
@@ -191,7 +199,34 @@ public class IdCardTest extends AppTest {
         assertEquals("2044-08-01", certificate().get("validityEndDate").getAsString());
     }
 
+    @Test
+    public void leavingBeforeTheAnswers() throws Exception {
+        // The photos before the earlier submission arrives.
+        login(REJECTED).click(R.id.user_center).hold().click(R.id.name_zone).top(SendCardActivity.class);
+        leave().release().top(MainActivity.class);
+        // The details before the earlier submission arrives.
+        device.click(R.id.name_zone).top(SendCardActivity.class);
+        device.hold().click(R.id.next_button).top(SendCardMessageActivity.class);
+        leave().release().top(SendCardActivity.class);
+        // The details before the number's check answers.
+        device.click(R.id.next_button).top(SendCardMessageActivity.class);
+        device.hold();
+        enter(R.id.card_id_edit, FREE_NO);
+        focus(R.id.address_edit);
+        leave().release().top(SendCardActivity.class);
+        // The details before the submission's answer.
+        device.click(R.id.next_button).top(SendCardMessageActivity.class);
+        device.hold().click(R.id.next_button);
+        leave().release().top(SendCardActivity.class);
+    }
+
     // ---- the user's steps ----
+
+    /** Back, and confirms giving up what was entered. */
+    private Device leave() {
+        device.back();
+        return device.click(dialog().findViewById(R.id.ok_button));
+    }
 
     private void toSendCard() {
         login("13912345678").click(R.id.ready_button).top(SendCardActivity.class);
