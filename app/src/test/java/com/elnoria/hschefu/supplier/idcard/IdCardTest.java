@@ -102,11 +102,9 @@ public class IdCardTest extends AppTest {
         enter(R.id.mechanism_edit, "北京市公安局东城分局");
         enter(R.id.address_edit, "北京市东城区东长安街1号");
         pickDate(R.id.endday_text, 2036, 5, 20);
-        // The birthday and the validity start are still empty.
-        device.click(R.id.next_button).top(SendCardMessageActivity.class);
-        assertEquals("信息上传不完整", toast());
         pickDate(R.id.birthday_text, 1990, 3, 7);
-        pickDate(R.id.startday_text, 2016, 5, 20);
+        // The validity start is not picked: the default that its label shows is what is sent.
+        assertEquals("2018-01-01", text(R.id.startday_text));
         device.click(R.id.next_button).top(SendResultActivity.class);
         assertTrue(screenText().contains("信息提交成功"));
         assertTrue(screenText().contains("去绑定银行卡"));
@@ -116,7 +114,7 @@ public class IdCardTest extends AppTest {
         assertEquals("周杰", cert.get("name").getAsString());
         assertEquals(FREE_NO, cert.get("certNo").getAsString());
         assertEquals("1990-03-07", cert.get("birthday").getAsString());
-        assertEquals("2016-05-20", cert.get("validityStartDate").getAsString());
+        assertEquals("2018-01-01", cert.get("validityStartDate").getAsString());
         assertEquals("2036-05-20", cert.get("validityEndDate").getAsString());
         for (String side : new String[]{"frontUrl", "backUrl", "handUrl"}) {
             assertNotNull(stored(cert.get(side).getAsString()));

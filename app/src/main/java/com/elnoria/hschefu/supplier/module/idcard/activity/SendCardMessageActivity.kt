@@ -71,6 +71,13 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
         // -1 hides the error area, 2 shows it and loads existing info, and 3 loads info with the
         // ID number locked. Any other value closes the screen.
         state = intent.getIntExtra("state",-1)
+        // Seed the manager with defaults so birthday and validity start have values even if the
+        // user never opens a picker; the labels show them, as the sex boxes show theirs. A picked
+        // date or loaded info overwrites them.
+        CardMessageManager.saveBirthday("2000-01-01")
+        CardMessageManager.saveValidityStartDate("2018-01-01")
+        findViewById<TextView>(R.id.birthday_text).text = CardMessageManager.getInstence().birthday
+        findViewById<TextView>(R.id.startday_text).text = CardMessageManager.getInstence().validityStartDate
         //初始化各个数据
         when(state){
             -1 -> {
@@ -289,8 +296,8 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
                     ToastUtil.showToast("信息上传不完整")
                     return@setOnClickListener
                 }
-                // The end date is checked again here because a date filled by refreshInfo never
-                // went through the selector check.
+                // The end date is checked again here because a date filled by refreshInfo or the
+                // initial defaults never went through the selector check.
                 !TimeUtils.isDateOneBigger(message.validityEndDate) -> ToastUtil.showToast(resources.getString(R.string.start_date_lower_now))
                 else -> presenter.updateCardInfo()
             }
