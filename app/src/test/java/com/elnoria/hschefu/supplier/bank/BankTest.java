@@ -3,6 +3,7 @@ package com.elnoria.hschefu.supplier.bank;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,6 +78,16 @@ public class BankTest extends AppTest {
     public void leavingBeforeTheListArrives() {
         login(SELLER).hold().click(R.id.my_bank).top(BankListActivity.class);
         device.back().release().top(MainActivity.class);
+    }
+
+    /** A space typed inside the number, where no group ends, is dropped and the cursor stays put. */
+    @Test
+    public void spaceTypedInTheNumberIsDropped() {
+        login(SELLER).click(R.id.my_bank).click(R.id.btnRight).top(AddCardActivity.class);
+        EditText number = device.type(R.id.card_edit, "621700001").view(R.id.card_edit);
+        number.getText().insert(number.length(), " ");
+        assertEquals("6217 0000 1", number.getText().toString());
+        assertEquals(11, number.getSelectionEnd());
     }
 
     /** A card row: bank name, the bank's card picture and the pictures of the number's first four digits. */

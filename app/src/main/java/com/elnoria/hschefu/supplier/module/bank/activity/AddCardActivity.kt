@@ -110,9 +110,10 @@ class AddCardActivity : BaseActivity() {
 
                     // The cursor goes after the edited character. If that position now holds a
                     // separator, it steps past it on insert or back over it on delete. Otherwise,
-                    // deleting one character moves it back one.
+                    // deleting one character moves it back one. A dropped space can leave the text
+                    // shorter than the edit position; the cursor then stays at the end.
                     var index: Int = start + 1
-                    if (sb[start] == ' ') {
+                    if (sb.getOrNull(start) == ' ') {
                         if (beforeLength == 0) {
                             index++
                         } else {
@@ -124,7 +125,7 @@ class AddCardActivity : BaseActivity() {
                         }
                     }
                     findViewById<EditText>(R.id.card_edit).setText(sb.toString())
-                    findViewById<EditText>(R.id.card_edit).setSelection(index)
+                    findViewById<EditText>(R.id.card_edit).setSelection(minOf(index, sb.length))
                 }
 
 
