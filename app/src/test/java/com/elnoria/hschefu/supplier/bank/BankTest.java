@@ -13,6 +13,7 @@ import com.elnoria.hschefu.supplier.module.bank.activity.AddCardActivity;
 import com.elnoria.hschefu.supplier.module.bank.activity.BankListActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.widget.dialog.SuccessDialog;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
@@ -88,6 +89,21 @@ public class BankTest extends AppTest {
         number.getText().insert(number.length(), " ");
         assertEquals("6217 0000 1", number.getText().toString());
         assertEquals(11, number.getSelectionEnd());
+    }
+
+    /**
+     * A seller whose cards were all removed elsewhere goes to add one and back before the list
+     * arrives: the first answer, no longer the one the screen waits for, brings no cards.
+     */
+    @Test
+    public void cardlessSellerBackFromAddingBeforeTheListArrives() {
+        login(SELLER);
+        for (JsonElement card : api("seller/allBankList", token(), "null").getAsJsonObject("data").getAsJsonArray("bankInfoList")) {
+            api("seller/delBankById", token(), card.getAsJsonObject().get("id").toString());
+        }
+        device.hold().click(R.id.my_bank).click(R.id.btnRight).top(AddCardActivity.class);
+        device.back().release().top(BankListActivity.class);
+        assertEquals(0, device.<RecyclerView>view(R.id.bank_recycler).getAdapter().getItemCount());
     }
 
     /** A card row: bank name, the bank's card picture and the pictures of the number's first four digits. */

@@ -53,8 +53,8 @@ class BankListActivity : BaseActivity(), BankListContract.View {
 
     override fun refreshView(result: BankResult?) {
         // A new adapter is built on every refresh, so the listeners below are attached again each
-        // time.
-        adapter = BankAdapter(result?.bankInfoList)
+        // time. An answer without cards gives an empty list.
+        adapter = BankAdapter(result?.bankInfoList ?: ArrayList())
         findViewById<RecyclerView>(R.id.bank_recycler).adapter = adapter
         adapter?.setDeleteListener(object : BankAdapter.DeleteListener {
             override fun onDelete(bank: BankVo, position: Int) {
