@@ -19,6 +19,7 @@ import com.elnoria.hschefu.supplier.module.personalcenter.fragment.UserCenterFra
 import com.elnoria.hschefu.supplier.module.withdrawals.activity.WithdrawalsActivity;
 import com.elnoria.hschefu.supplier.util.StringUtils;
 import com.elnoria.hschefu.supplier.util.VersionUtil;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -182,6 +183,29 @@ public class MoneyTest extends AppTest {
                 .getAsJsonObject("header").get("ret").getAsString());
         device.click(R.id.commit_button).top(WithdrawalsActivity.class);
         assertEquals("提现申请提交失败", toast());
+    }
+
+    /** Leaving the balance detail, the expected income or the withdrawal before the backend answers. */
+    @Test
+    public void leavingBeforeTheAnswers() {
+        login(SELLER).hold().click(R.id.balance_detailed).top(PaymentListActivity.class);
+        device.back().release().top(MainActivity.class);
+        device.hold().click(R.id.income_detailed).top(IncomeListActivity.class);
+        device.back().release().top(MainActivity.class);
+        device.hold().click(R.id.withdrawals_text).top(WithdrawalsActivity.class);
+        device.back().release().top(MainActivity.class);
+    }
+
+    /** J34 for a seller whose cards were all removed elsewhere: no card shown, the balance still is. */
+    @Test
+    public void withdrawalWithoutCardShowsBalance() {
+        login(SELLER);
+        for (JsonElement card : api("seller/allBankList", token(), "null").getAsJsonObject("data").getAsJsonArray("bankInfoList")) {
+            api("seller/delBankById", token(), card.getAsJsonObject().get("id").toString());
+        }
+        device.click(R.id.withdrawals_text).top(WithdrawalsActivity.class);
+        assertEquals("", text(R.id.bank_name));
+        assertEquals("可提现金额：479,000", text(R.id.total_price));
     }
 
     /** J37. */

@@ -41,6 +41,10 @@ public class IncomePresenter implements IncomeContract.Presenter {
         incomeListObservable.subscribe(new SupplierObserver<ArrayList<IncomeVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<ArrayList<IncomeVo>> baseResponse) {
+                // A screen left before the answer has no view any more.
+                if (baseView == null) {
+                    return;
+                }
                 baseView.refreshView(baseResponse.data, pagerBean);
                 // Totals are fetched again after every successful page, load-more included.
                 getTotalMoney();
@@ -48,6 +52,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
 
             @Override
             public void onFailure(@NonNull BaseResponse<ArrayList<IncomeVo>> baseResponse) {
+                if (baseView == null) {
+                    return;
+                }
                 baseView.onLoadFailed(pagerBean);
             }
 
@@ -56,7 +63,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
                 // An empty page after the first is reported as a load failure, so the page number
                 // is kept; on page 1 it returns false to SupplierObserver.
                 if (pagerBean.getPage() != 1) {
-                    baseView.onLoadFailed(pagerBean);
+                    if (baseView != null) {
+                        baseView.onLoadFailed(pagerBean);
+                    }
                     return true;
                 }
                 return false;
@@ -65,7 +74,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
             @Override
             public boolean onNetWorkError() {
                 // Reported as a load failure so the view closes its loaders and keeps the page.
-                baseView.onLoadFailed(pagerBean);
+                if (baseView != null) {
+                    baseView.onLoadFailed(pagerBean);
+                }
                 return true;
             }
         });
@@ -79,6 +90,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
         incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
+                if (baseView == null) {
+                    return;
+                }
                 baseView.refreshMoney(baseResponse.data);
             }
 

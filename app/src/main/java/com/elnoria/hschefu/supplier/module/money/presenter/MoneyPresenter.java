@@ -46,12 +46,19 @@ public class MoneyPresenter implements MoneyContract.Presenter {
         incomeListObservable.subscribe(new SupplierObserver<ArrayList<PaymentVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<ArrayList<PaymentVo>> baseResponse) {
+                // A screen left before the answer has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 mView.refreshView(baseResponse.data, pagerBean);
                 getTotalMoney();
             }
 
             @Override
             public void onFailure(@NonNull BaseResponse<ArrayList<PaymentVo>> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 mView.onLoadFailed(pagerBean);
             }
 
@@ -60,7 +67,9 @@ public class MoneyPresenter implements MoneyContract.Presenter {
                 // An empty page after the first counts as a load failure so the page is not
                 // advanced; on page 1 it returns false to SupplierObserver.
                 if (pagerBean.getPage() != 1) {
-                    mView.onLoadFailed(pagerBean);
+                    if (mView != null) {
+                        mView.onLoadFailed(pagerBean);
+                    }
                     return true;
                 }
                 return false;
@@ -69,7 +78,9 @@ public class MoneyPresenter implements MoneyContract.Presenter {
             @Override
             public boolean onNetWorkError() {
                 // Reported as a load failure so the view closes its loaders and keeps the page.
-                mView.onLoadFailed(pagerBean);
+                if (mView != null) {
+                    mView.onLoadFailed(pagerBean);
+                }
                 return true;
             }
         });
@@ -83,6 +94,9 @@ public class MoneyPresenter implements MoneyContract.Presenter {
         incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 mView.refreshMoney(baseResponse.data);
             }
 

@@ -47,11 +47,18 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         incomeListObservable.subscribe(new SupplierObserver<ArrayList<PaymentVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<ArrayList<PaymentVo>> baseResponse) {
+                // A screen left before the answer has no view any more.
+                if (baseView == null) {
+                    return;
+                }
                 baseView.refreshView(baseResponse.data, pagerBean);
             }
 
             @Override
             public void onFailure(@NonNull BaseResponse<ArrayList<PaymentVo>> baseResponse) {
+                if (baseView == null) {
+                    return;
+                }
                 baseView.onLoadFailed(pagerBean);
             }
         });
@@ -65,6 +72,9 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
+                if (baseView == null) {
+                    return;
+                }
                 baseView.refreshMoney(baseResponse.data);
             }
 

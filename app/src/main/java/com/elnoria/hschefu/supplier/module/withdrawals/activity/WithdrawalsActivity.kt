@@ -45,8 +45,8 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
         findViewById<EditText>(R.id.price_edit).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Commas are stripped before parsing, so "1,000" checks as 1000. Empty or
-                // non-numeric text throws and is caught, leaving the button and messages as they
-                // were.
+                // non-numeric text throws and is caught, which turns the button off and leaves the
+                // messages as they were.
                 val price = StringUtils.deletecomma(s.toString())
                 try {
                     val priceNum = price.toInt()
@@ -69,6 +69,7 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    checkCommit(false)
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

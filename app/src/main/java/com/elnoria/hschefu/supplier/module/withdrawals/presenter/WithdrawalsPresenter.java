@@ -35,9 +35,16 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
     sendObservable.subscribe(new SupplierObserver<BankResult>() {
       @Override
       public void onSuccess(@NonNull BaseResponse<BankResult> baseResponse) {
-        // Only the first bank card in the list is shown. The balance is fetched only after this
-        // succeeds, so a failed or empty bank request leaves it unloaded.
-        mView.refreshBank((BankVo) baseResponse.data.getBankInfoList().get(0));
+        // A screen left before the answer has no view any more.
+        if (mView == null) {
+          return;
+        }
+        // Only the first bank card in the list is shown, when there is one. The balance is
+        // fetched only after this succeeds or comes back empty, so a failed bank request leaves it
+        // unloaded.
+        if (!baseResponse.data.getBankInfoList().isEmpty()) {
+          mView.refreshBank((BankVo) baseResponse.data.getBankInfoList().get(0));
+        }
         getMoney();
       }
 
@@ -48,6 +55,10 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
 
       @Override
       public boolean onEmpty() {
+        // No card on file: none is shown, and the balance is still loaded.
+        if (mView != null) {
+          getMoney();
+        }
         return true;
       }
     });
@@ -64,6 +75,9 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
     sendObservable.subscribe(new SupplierObserver<Object>() {
       @Override
       public void onSuccess(@NonNull BaseResponse<Object> baseResponse) {
+        if (mView == null) {
+          return;
+        }
         // Success and failure both hand the ret code to the view, which must tell them apart
         // itself.
         mView.finishWithdrawals(baseResponse.header.ret);
@@ -71,13 +85,18 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
 
       @Override
       public void onFailure(@NonNull BaseResponse<Object> baseResponse) {
+        if (mView == null) {
+          return;
+        }
         mView.finishWithdrawals(baseResponse.header.ret);
       }
 
       @Override
       public boolean onEmpty() {
         // An empty response is reported as success ("S").
-        mView.finishWithdrawals("S");
+        if (mView != null) {
+          mView.finishWithdrawals("S");
+        }
         return true;
       }
     });
@@ -89,6 +108,9 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
     incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
       @Override
       public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
+        if (mView == null) {
+          return;
+        }
         mView.refreshMoney(baseResponse.data);
       }
 
