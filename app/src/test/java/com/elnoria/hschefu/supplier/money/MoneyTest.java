@@ -196,6 +196,25 @@ public class MoneyTest extends AppTest {
         device.back().release().top(MainActivity.class);
     }
 
+    /** A pull down while the first page is still on its way: page 1 shows once, and the next page follows it. */
+    @Test
+    public void refreshBeforeTheFirstPageArrives() {
+        login(SELLER).hold().click(R.id.income_detailed);
+        RecyclerView rows = device.view(R.id.money_recycler);
+        pull(rows, 300);
+        device.release().wait(1000);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        pullUp(rows);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        device.back().hold().click(R.id.balance_detailed);
+        rows = shownList();
+        pull(rows, 300);
+        device.release().wait(1000);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        pullUp(rows);
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
     /** J34 for a seller whose cards were all removed elsewhere: no card shown, the balance still is. */
     @Test
     public void withdrawalWithoutCardShowsBalance() {

@@ -61,8 +61,8 @@ class IncomeListActivity : BaseActivity() , IncomeContract.View {
         refreshLayout.finishLoadmore(1000)
         refreshLayout.finishRefresh(1000)
         if (pagerBean != null) {
-            // Page 1 replaces the shown list rather than extending it.
-            if (pagerBean.page == 1) {
+            // Page 1, when awaited, replaces the shown list rather than extending it.
+            if (pagerBean.page == 1 && this.pagerBean.page == 1) {
                 this.list.clear()
             }
             // Only a response for the page currently awaited is applied, and the page then

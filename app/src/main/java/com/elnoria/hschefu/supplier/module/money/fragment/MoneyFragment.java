@@ -87,7 +87,8 @@ public class MoneyFragment extends BaseFragment implements MoneyContract.View {
         // after 1000 ms.
         refreshLayout.finishLoadmore(1000);
         refreshLayout.finishRefresh(1000);
-        if (bean.getPage() == 1) {
+        // Page 1, when awaited, replaces the shown list.
+        if (bean.getPage() == 1 && pagerBean.getPage() == 1) {
             list.clear();
         }
         // Only a response for the current page is kept, then the page moves on: after page 1 the

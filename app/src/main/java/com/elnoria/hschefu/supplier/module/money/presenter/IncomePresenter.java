@@ -34,7 +34,10 @@ public class IncomePresenter implements IncomeContract.Presenter {
     }
 
     @Override
-    public void getIncomeList(PagerBean pagerBean) {
+    public void getIncomeList(PagerBean current) {
+        // The answer carries the page asked for here, whatever the view's pager reads by then.
+        PagerBean pagerBean = new PagerBean();
+        pagerBean.setPage(current.getPage());
         Observable<BaseResponse<ArrayList<IncomeVo>>> incomeListObservable
                 = RxHttpPost.getInstance()
                 .post("queryExpectItemPage", pagerBean.toMap());

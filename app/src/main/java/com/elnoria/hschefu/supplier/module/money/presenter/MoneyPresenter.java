@@ -35,7 +35,10 @@ public class MoneyPresenter implements MoneyContract.Presenter {
     }
 
     @Override
-    public void getIncomeList(PagerBean pagerBean, int type) {
+    public void getIncomeList(PagerBean current, int type) {
+        // The answer carries the page asked for here, whatever the view's pager reads by then.
+        PagerBean pagerBean = new PagerBean();
+        pagerBean.setPage(current.getPage());
         HashMap<String, Integer> map = pagerBean.toMap();
         // type comes from the fragment argument, 0 when absent, and is sent next to the pager
         // fields.
