@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.elnoria.hschefu.supplier.module.bank.activity.AddCardActivity;
 import com.elnoria.hschefu.supplier.module.bank.activity.BankListActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.widget.dialog.SuccessDialog;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +94,31 @@ public class BankTest extends AppTest {
     public void leavingBeforeTheListArrives() {
         login(SELLER).hold().click(R.id.my_bank).top(BankListActivity.class);
         device.back().release().top(MainActivity.class);
+    }
+
+    /** A space typed inside the number, where no group ends, is dropped and the cursor stays put. */
+    @Test
+    public void spaceTypedInTheNumberIsDropped() {
+        login(SELLER).click(R.id.my_bank).click(R.id.btnRight).top(AddCardActivity.class);
+        EditText number = device.type(R.id.card_edit, "621700001").view(R.id.card_edit);
+        number.getText().insert(number.length(), " ");
+        assertEquals("6217 0000 1", number.getText().toString());
+        assertEquals(11, number.getSelectionEnd());
+    }
+
+    /**
+     * A seller whose cards were all removed elsewhere goes to add one and back before the list
+     * arrives: the first answer, no longer the one the screen waits for, brings no cards.
+     */
+    @Test
+    public void cardlessSellerBackFromAddingBeforeTheListArrives() {
+        login(SELLER);
+        for (JsonElement card : api("seller/allBankList", token(), "null").getAsJsonObject("data").getAsJsonArray("bankInfoList")) {
+            api("seller/delBankById", token(), card.getAsJsonObject().get("id").toString());
+        }
+        device.hold().click(R.id.my_bank).click(R.id.btnRight).top(AddCardActivity.class);
+        device.back().release().top(BankListActivity.class);
+        assertEquals(0, device.<RecyclerView>view(R.id.bank_recycler).getAdapter().getItemCount());
     }
 
     /** A card row: bank name, the bank's card picture and the pictures of the number's first four digits. */

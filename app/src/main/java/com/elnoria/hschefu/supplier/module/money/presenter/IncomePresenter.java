@@ -34,13 +34,20 @@ public class IncomePresenter implements IncomeContract.Presenter {
     }
 
     @Override
-    public void getIncomeList(PagerBean pagerBean) {
+    public void getIncomeList(PagerBean current) {
+        // The answer carries the page asked for here, whatever the view's pager reads by then.
+        PagerBean pagerBean = new PagerBean();
+        pagerBean.setPage(current.getPage());
         Observable<BaseResponse<ArrayList<IncomeVo>>> incomeListObservable
                 = RxHttpPost.getInstance()
                 .post("queryExpectItemPage", pagerBean.toMap());
         incomeListObservable.subscribe(new SupplierObserver<ArrayList<IncomeVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<ArrayList<IncomeVo>> baseResponse) {
+                // A screen left before the answer has no view any more.
+                if (baseView == null) {
+                    return;
+                }
                 baseView.refreshView(baseResponse.data, pagerBean);
                 // Totals are fetched again after every successful page, load-more included.
                 getTotalMoney();
@@ -48,6 +55,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
 
             @Override
             public void onFailure(@NonNull BaseResponse<ArrayList<IncomeVo>> baseResponse) {
+                if (baseView == null) {
+                    return;
+                }
                 baseView.onLoadFailed(pagerBean);
             }
 
@@ -56,7 +66,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
                 // An empty page after the first is reported as a load failure, so the page number
                 // is kept; on page 1 it returns false to SupplierObserver.
                 if (pagerBean.getPage() != 1) {
-                    baseView.onLoadFailed(pagerBean);
+                    if (baseView != null) {
+                        baseView.onLoadFailed(pagerBean);
+                    }
                     return true;
                 }
                 return false;
@@ -65,7 +77,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
             @Override
             public boolean onNetWorkError() {
                 // Reported as a load failure so the view closes its loaders and keeps the page.
-                baseView.onLoadFailed(pagerBean);
+                if (baseView != null) {
+                    baseView.onLoadFailed(pagerBean);
+                }
                 return true;
             }
         });
@@ -79,6 +93,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
         incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
+                if (baseView == null) {
+                    return;
+                }
                 baseView.refreshMoney(baseResponse.data);
             }
 
