@@ -25,11 +25,13 @@ import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.remote.helper.PropertyHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -43,6 +45,8 @@ import io.realm.Realm;
 public abstract class AppTest {
     /** The seeded seller: certified, with two bank cards, orders and ledger rows. */
     protected static final String SELLER = "13800000000";
+    /** A business failure the app has no special code for, as the backend answers it. */
+    protected static final String FAILURE = "{\"header\":{\"ret\":\"F\",\"msg\":[\"系统繁忙\"]},\"ext\":\"1\"}";
 
     protected StubServer server;
     protected Device device;
@@ -140,6 +144,44 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Runs the step against a backend that answers every call with this reply; then a freshly
+     * seeded stand-in takes its place, with a new session of SELLER in the app.
+     */
+    protected void against(String reply, Runnable step) {
+        int port = server.port();
+        server.stop();
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        HttpServer fake;
+        try {
+            fake = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        fake.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        fake.start();
+        try {
+            step.run();
+        } finally {
+            fake.stop(0);
+            server = StubServer.start();
+        }
+        newSession();
+    }
+
+    /** Signs SELLER in on the backend, as another device would, and gives the app that session. */
+    protected void newSession() {
+        api("seller/sendCaptcha", null, "{\"mobile\":\"" + SELLER + "\"}");
+        JsonObject seller = api("seller/login", null,
+                "{\"mobile\":\"" + SELLER + "\",\"captcha\":\"" + server.captchaFor(SELLER) + "\"}");
+        SharedPreferenceUtil.push("TOKEN", seller.getAsJsonObject("data").get("token").getAsString());
     }
 
     /** What the backend serves at a URL, or null when it answers no page. */

@@ -13,6 +13,9 @@ import com.elnoria.hschefu.supplier.module.car.activity.CarConfigActivity;
 import com.elnoria.hschefu.supplier.module.car.activity.CarDetailActivity;
 import com.elnoria.hschefu.supplier.module.car.activity.CarImageActivity;
 import com.elnoria.hschefu.supplier.module.car.activity.CarTypeImageActivity;
+import com.elnoria.hschefu.supplier.module.main.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -87,6 +90,34 @@ public class CarDetailTest extends AppTest {
                         + "|发动机|排量|2.0L|燃料类型|汽油|环保标准|国五|变速箱|变速箱类型|自动|车身|座位数|5座|车身颜色|黑色"
                         + "|使用情况|上牌时间|" + YearMonth.now().minusMonths(40) + "|表显里程|3.6万公里|过户次数|0次",
                 texts(view(R.id.rlv_configTypeContainer)));
+    }
+
+    @Test
+    public void carWithFewerThanSixPhotosCaptionsThemAll() {
+        login(SELLER).click(R.id.find_car);
+        JsonObject car = api("car/getCarById", token(), "\"1001\"");
+        JsonArray photos = car.getAsJsonObject("data").getAsJsonArray("car_imgs");
+        while (photos.size() > 3) {
+            photos.remove(3);
+        }
+        against(car.toString(), () -> device.click(this.<RecyclerView>view(R.id.rlv_carList).getChildAt(0)));
+        device.top(CarDetailActivity.class);
+        assertEquals("1/3", text(R.id.tv_limit));
+        assertEquals("左前45°|左前45°|正前|正前|正侧|正侧", texts(view(R.id.srlv_carPicAndDesc)));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailArrives() {
+        login(SELLER).click(R.id.find_car).hold();
+        device.click(this.<RecyclerView>view(R.id.rlv_carList).getChildAt(0));
+        device.top(CarDetailActivity.class);
+        device.back().release();
+        device.top(MainActivity.class);
+        // A failure that comes after the detail was left does not close the list in front.
+        device.hold().click(this.<RecyclerView>view(R.id.rlv_carList).getChildAt(0));
+        device.back();
+        against(FAILURE, device::release);
+        device.top(MainActivity.class);
     }
 
     private void openFirstCar() {

@@ -45,6 +45,7 @@ class CarDetailActivity : BaseActivity(), CarDetailContract.View {
         if (TextUtils.isEmpty(carId)) {
             ToastUtil.showErrorToast("获取车辆ID失败")
             finish()
+            return
         }
 
         // The result comes back through queryDetailSuccess.

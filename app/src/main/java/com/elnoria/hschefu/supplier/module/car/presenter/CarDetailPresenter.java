@@ -46,12 +46,20 @@ public class CarDetailPresenter implements CarDetailContract.Presenter {
         observable.subscribe(new SupplierObserver<CarDetailVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<CarDetailVo> response) {
+                // A screen left before the answer has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 mCarDetailVo = response.data;
                 mView.queryDetailSuccess(mCarDetailVo);
             }
 
             @Override
             public void onFailure(@NonNull BaseResponse<CarDetailVo> response) {
+                // The activity in front is this screen only while it has its view.
+                if (mView == null) {
+                    return;
+                }
                 ToastUtil.showErrorToast("查询车辆详情失败");
                 ContextHandler.currentActivity().finish();
             }
@@ -67,12 +75,12 @@ public class CarDetailPresenter implements CarDetailContract.Presenter {
     }
 
     /**
-     * Requires at least six entries in car_imgs; only the first six are shown.
+     * Only the first six entries of car_imgs are shown, or all of them when there are fewer.
      */
     @Override
     public CarPicAndDescAdapter getPicAndDescAdapter() {
         ArrayList<CarImageVo> newCarImageList = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Math.min(6, mCarDetailVo.car_imgs.size()); i++) {
             newCarImageList.add(mCarDetailVo.car_imgs.get(i));
         }
         CarPicAndDescAdapter adapter = new CarPicAndDescAdapter(newCarImageList);
