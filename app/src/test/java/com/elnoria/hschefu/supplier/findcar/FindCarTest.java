@@ -15,6 +15,7 @@ import com.elnoria.hschefu.supplier.module.findcar.activity.CarBrandFilterActivi
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarDetailFilterActivity;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarSearchActivity;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CityFilterActivity;
+import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 
 import org.junit.After;
@@ -84,6 +85,15 @@ public class FindCarTest extends AppTest {
     }
 
     @Test
+    public void failedLoadMoreAsksForItsPageAgain() {
+        openTab();
+        against(FAILURE, () -> pull(-200));
+        assertEquals("系统繁忙", toast());
+        pull(-200);
+        assertTrue(names(), names().endsWith("吉利博越,现代伊兰特,比亚迪宋PLUS"));
+    }
+
+    @Test
     public void sortReloadsInChosenOrderFromFirstPage() {
         openTab();
         pull(-200);
@@ -132,8 +142,18 @@ public class FindCarTest extends AppTest {
         assertEquals("宝马3系", names());
         assertEquals("宝马", chips());
         device.click(R.id.cb_brandFilter);
-        letter(R.id.wsb_navigationBar, 5, 12);
         RecyclerView brands = view(R.id.rlv_brandContainer);
+        // Brand rows scrolled in may take the holder of the 不限品牌 row, which hides its picture.
+        for (int k = 0; k < 5 && brands.canScrollVertically(1); k++) {
+            device.drag(brands, brands.getWidth() / 2f, brands.getHeight() * 0.6f, brands.getWidth() / 2f, brands.getHeight() * 0.3f);
+            for (int i = 0; i < brands.getChildCount(); i++) {
+                View row = brands.getChildAt(i);
+                if (row.findViewById(R.id.iv_brandPic) != null && !texts(row).endsWith("不限品牌")) {
+                    assertEquals(texts(row), View.VISIBLE, row.findViewById(R.id.iv_brandPic).getVisibility());
+                }
+            }
+        }
+        letter(R.id.wsb_navigationBar, 5, 12);
         assertEquals("F|丰田", texts(brands.getChildAt(0)));
         tap(brands, "丰田");
         tap(view(R.id.rlv_brandModels), "卡罗拉");
@@ -203,6 +223,8 @@ public class FindCarTest extends AppTest {
         device.top(MainActivity.class);
         assertTrue(screenText().contains("暂无数据"));
         assertFalse(view(R.id.rlv_carList).isShown());
+        assertEquals("红旗H7", chips());
+        assertEquals(0, list().getAdapter().getItemCount());
         device.click(R.id.tv_reset);
         assertFalse(screenText().contains("暂无数据"));
         assertEquals("奥迪A4L,宝马3系,大众途观L,丰田卡罗拉,本田雅阁,日产奇骏,别克GL8,福特福克斯,比亚迪汉,吉利博越", names());
@@ -254,6 +276,24 @@ public class FindCarTest extends AppTest {
         assertEquals("宝马3系,比亚迪汉,比亚迪宋PLUS", names());
         assertEquals(View.GONE, view(R.id.ll_condition).getVisibility());
         assertEquals("上海", text(R.id.tv_carLocation));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswers() {
+        openTab();
+        // The brand screen is closed before the brand's series arrive.
+        device.click(R.id.cb_brandFilter).hold();
+        tap(view(R.id.srlv_hotBrand), "宝马");
+        device.back().release();
+        device.top(MainActivity.class);
+        // The seller logs off while the list reloads: the tab goes with the main screen. The
+        // log-off ends a later session, so the list is answered whichever call comes first.
+        device.hold();
+        pull(200);
+        device.click(R.id.user_center);
+        newSession();
+        device.click(R.id.exit_text).release();
+        device.top(LoginActivity.class);
     }
 
     @Test

@@ -26,11 +26,11 @@ class CarSearchActivity : BaseActivity(), CarSearchContract.View {
             finish()
         }
 
-        // Taps on an empty field do nothing. Otherwise the query is sent with surrounding
-        // whitespace trimmed.
+        // Taps on an empty or blank field do nothing. Otherwise the query is sent with
+        // surrounding whitespace trimmed.
         tv_search.onClick {
             //不能为null 也不能为空
-            if (et_searchContent.text != null && et_searchContent.text.isNotEmpty()){
+            if (et_searchContent.text != null && et_searchContent.text.isNotBlank()){
                 mPresenter.search(et_searchContent.text.toString().trim())
             }
         }

@@ -104,6 +104,8 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 ((ContentViewHolder) holder).tvBrandName.setText(carBrandVo.car_brand_name_cn);
+                // The holder may have shown the fixed row, which hid the picture.
+                ((ContentViewHolder) holder).ivBrandPic.setVisibility(View.VISIBLE);
                 GlideUtil.defaultLoad(carBrandVo.car_brand_img, ((ContentViewHolder) holder).ivBrandPic);
 
                 ((ContentViewHolder) holder).itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(carBrandVo));

@@ -106,6 +106,10 @@ public class CarBrandPresenter implements CarBrandFilterContract.Presenter {
         observable.subscribe(new SupplierObserver<List<CarBrandModelsVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<List<CarBrandModelsVo>> response) {
+                // A screen left before the answer has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 mBrandModelsVoList.clear();
                 // A missing data list is shown as an empty model list.
                 if (response.data != null) {
@@ -117,6 +121,9 @@ public class CarBrandPresenter implements CarBrandFilterContract.Presenter {
 
             @Override
             public void onFailure(@NonNull BaseResponse<List<CarBrandModelsVo>> response) {
+                if (mView == null) {
+                    return;
+                }
                 // The list is cleared so the models of the previous brand are not shown.
                 mBrandModelsVoList.clear();
                 mBrandModelsAdapter.notifyDataSetChanged();

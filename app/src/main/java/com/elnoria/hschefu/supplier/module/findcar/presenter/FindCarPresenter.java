@@ -72,8 +72,8 @@ public class FindCarPresenter implements FindCarContract.Presenter{
 
     @Override
     public void loadMore() {
-        // The page is raised before the request. onEmpty lowers it again when a later page comes
-        // back empty, so the next loadMore asks for the same page.
+        // The page is raised before the request. onEmpty or onFailure lowers it again when a later
+        // page comes back empty or fails, so the next loadMore asks for the same page.
         mFilterForm.pager.page++;
         getCarList();
     }
@@ -400,9 +400,13 @@ public class FindCarPresenter implements FindCarContract.Presenter{
         getCarListObservable.subscribe(new SupplierObserver<List<CarListInfoVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<List<CarListInfoVo>> baseResponse) {
+                // A screen left before the answer has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 // A refresh replaces the list and a load-more appends to it. Any other call, such
                 // as a filter or sort change, rebuilds the labels and then replaces the list, so
-                // labels change only on that path.
+                // labels change only on that path and on an empty first page (onEmpty).
                 if (mView.isOnRefresh()) {
                     mCarList.clear();
                     mCarList.addAll(baseResponse.data);
@@ -419,17 +423,33 @@ public class FindCarPresenter implements FindCarContract.Presenter{
 
             @Override
             public void onFailure(@NonNull BaseResponse<List<CarListInfoVo>> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (mView.isOnLoadMore()) {
+                    mFilterForm.pager.page--;
+                }
+                mView.finishRefreshAndLoadMore();
             }
 
             @Override
             public boolean onEmpty() {
+                // Without its view the screen in front is another one, which is left alone.
+                if (mView == null) {
+                    return true;
+                }
                 // An empty later page rolls back the page number and keeps the existing list on
-                // screen. An empty first page shows the empty view instead.
+                // screen. An empty first page clears the list, rebuilds the labels for the new
+                // conditions and shows the empty view instead.
                 if (mFilterForm.pager.page > 1) {
                     mFilterForm.pager.page--;
                     ContextHandler.current().displayContentView();
                     mView.finishRefreshAndLoadMore();
                 } else {
+                    refreshCondition();
+                    mCarList.clear();
+                    mCarListAdapter.notifyDataSetChanged();
                     mView.finishRefreshAndLoadMore();
                     ContextHandler.current().displayEmptyView();
                 }
