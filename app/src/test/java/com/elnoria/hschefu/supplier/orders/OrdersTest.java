@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
+import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeDetailActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeListActivity;
@@ -119,6 +120,14 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void failedLoadMoreAsksForItsPageAgain() {
+        orders(SELLER);
+        against(FAILURE, this::loadMore);
+        loadMore();
+        assertEquals("陈静,林峰,高明,马丽,罗军,谢婷,韩冰", buyers());
+    }
+
+    @Test
     public void sellerWithoutOrdersSeesTheEmptyViewUnderTheStatusTabs() {
         orders("13800000001");
         assertTrue(screenText(), screenText().startsWith("进行中|已完成|已废弃|暂无数据|"));
@@ -211,6 +220,26 @@ public class OrdersTest extends AppTest {
         device.back().click(row(4));
         assertEquals("过户中", text(R.id.tv_status));
         assertFalse(device.view(R.id.btn_cancelOrder).isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswers() {
+        orders(SELLER);
+        // The detail is closed before it arrives, and before the answer to a cancel.
+        device.hold().click(row(0));
+        device.back().release();
+        device.click(row(1)).hold();
+        cancelOrder();
+        device.back().release();
+        device.top(MainActivity.class);
+        // The seller logs off while the list reloads: the tab goes with the main screen. The
+        // log-off ends a later session, so the list is answered whichever call comes first.
+        device.hold();
+        refresh();
+        device.click(R.id.user_center);
+        newSession();
+        device.click(R.id.exit_text).release();
+        device.top(LoginActivity.class);
     }
 
     @Test

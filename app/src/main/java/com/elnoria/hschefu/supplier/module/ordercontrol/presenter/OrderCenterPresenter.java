@@ -62,8 +62,8 @@ public class OrderCenterPresenter implements OrderCenterContract.Presenter {
 
     @Override
     public void loadMore() {
-        // The page is raised before the request; onEmpty lowers it back when that page comes back
-        // empty.
+        // The page is raised before the request; onEmpty or onFailure lowers it back when that page
+        // comes back empty or fails.
         mQueryForm.page++;
         getOrderList();
     }
@@ -76,12 +76,15 @@ public class OrderCenterPresenter implements OrderCenterContract.Presenter {
 
     @Override
     public void getOrderList() {
-        // The view must still be bound when the response arrives, since every callback calls
-        // mView.
+        // A screen left before the response has no view any more, and the callbacks then do
+        // nothing.
         Observable<BaseResponse<List<OrderListVo>>> observable = RxHttpPost.getInstance().post("querySellerOrderList", mQueryForm);
         observable.subscribe(new SupplierObserver<List<OrderListVo>>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<List<OrderListVo>> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 // Refresh replaces the list and load more appends; any other request, such as the
                 // first load, also replaces.
                 if (mView.isOnRefresh()) {
@@ -100,11 +103,22 @@ public class OrderCenterPresenter implements OrderCenterContract.Presenter {
 
             @Override
             public void onFailure(@NonNull BaseResponse<List<OrderListVo>> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (mView.isOnLoadMore()) {
+                    mQueryForm.page--;
+                }
                 mView.finishRefreshAndLoadMore();
             }
 
             @Override
             public boolean onEmpty() {
+                // Without its view the screen in front is another one, which is left alone.
+                if (mView == null) {
+                    return true;
+                }
                 // 数据不足的处理
                 if (mQueryForm.page > 1) {
                     mQueryForm.page--;

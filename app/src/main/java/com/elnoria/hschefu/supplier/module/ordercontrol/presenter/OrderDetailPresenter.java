@@ -19,8 +19,8 @@ import java.util.HashMap;
 public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     /**
-     * Set by bindView and cleared by recycle; the response callbacks call it directly, so it must
-     * be bound until they arrive.
+     * Set by bindView and cleared by recycle; a response that arrives after the screen was left
+     * finds it null and does nothing.
      */
     private OrderDetailContract.View mView;
 
@@ -42,6 +42,9 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         observable.subscribe(new SupplierObserver<OrderDetailVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<OrderDetailVo> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 // A success without data is reported to the view the same way as a failed request.
                 if (baseResponse.data != null) {
                     mView.bindData(baseResponse.data);
@@ -52,6 +55,9 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
             @Override
             public void onFailure(@NonNull BaseResponse<OrderDetailVo> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 mView.queryDetailFailed();
             }
         });
@@ -67,12 +73,18 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         observable.subscribe(new SupplierObserver<Object>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<Object> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 // Success carries no message; on failure the view gets the response's ext text.
                 mView.cancelOrderResult(true, null);
             }
 
             @Override
             public void onFailure(@NonNull BaseResponse<Object> baseResponse) {
+                if (mView == null) {
+                    return;
+                }
                 mView.cancelOrderResult(false, baseResponse.ext);
             }
         });
