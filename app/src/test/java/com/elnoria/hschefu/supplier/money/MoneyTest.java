@@ -11,6 +11,7 @@ import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.module.bank.activity.BankListActivity;
 import com.elnoria.hschefu.supplier.module.idcard.activity.SendResultActivity;
+import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeDetailActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeListActivity;
@@ -43,6 +44,19 @@ public class MoneyTest extends AppTest {
         assertEquals("张伟", text(R.id.name_text));
         assertEquals("已认证", text(R.id.user_state));
         assertNotNull("certified badge", device.<TextView>view(R.id.user_state).getCompoundDrawables()[0]);
+    }
+
+    /**
+     * The seller logs off before the account and the newest version arrive. The log-off ends a
+     * later session, so the account is answered whichever call comes first.
+     */
+    @Test
+    public void loggingOffBeforeTheAccountArrives() {
+        login(SELLER).click(R.id.order_center).hold();
+        device.click(R.id.user_center);
+        newSession();
+        device.click(R.id.exit_text).release();
+        device.top(LoginActivity.class);
     }
 
     /** J30/J34: only a certified seller gets the badge and may withdraw. */

@@ -15,8 +15,8 @@ import com.elnoria.hschefu.supplier.util.DataCleanManager;
 import io.reactivex.Observable;
 
 /**
- * Every method reaches the screen through mView, so bindView must run before any of them, and
- * after recycle none of them has a view.
+ * Every method reaches the screen through mView, so bindView must run before any of them; an
+ * answer that arrives after recycle finds no view and does nothing.
  */
 public class UserPresenter implements UserContract.Presenter {
 
@@ -41,7 +41,11 @@ public class UserPresenter implements UserContract.Presenter {
         sendObservable.subscribe(new SupplierObserver<SellerVo>() {
             @Override
             public void onSuccess(@android.support.annotation.NonNull BaseResponse<SellerVo> rs) {
-                // The seller data goes to the view as received.
+                // The seller data goes to the view as received. A screen left before the answer
+                // has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 mView.refreshView(rs.data);
             }
 
@@ -82,6 +86,9 @@ public class UserPresenter implements UserContract.Presenter {
         sendObservable.subscribe(new SupplierObserver<String>() {
             @Override
             public void onSuccess(@android.support.annotation.NonNull BaseResponse<String> rs) {
+                if (mView == null) {
+                    return;
+                }
                 mView.refreshVersion(rs.data);
             }
 
