@@ -300,6 +300,11 @@ public class FindCarTest extends AppTest {
         tap(view(R.id.srlv_hotBrand), "宝马");
         device.back().release();
         device.top(MainActivity.class);
+        // The detail filter is closed before the count of a new condition arrives.
+        device.click(R.id.cb_detailFilter).hold();
+        tap(view(R.id.srlv_carType), "SUV");
+        device.back().release();
+        device.top(MainActivity.class);
         // The seller logs off while the list reloads: the tab goes with the main screen. The
         // log-off ends a later session, so the list is answered whichever call comes first.
         device.hold();

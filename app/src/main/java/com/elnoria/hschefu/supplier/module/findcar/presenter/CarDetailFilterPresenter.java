@@ -179,6 +179,10 @@ public class CarDetailFilterPresenter implements CarDetailFilterContract.Present
         observable.subscribe(new SupplierObserver<String>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<String> response) {
+                // A filter screen left before the count arrives has no view any more.
+                if (mView == null) {
+                    return;
+                }
                 mView.setFilterCount(response.data);
             }
 

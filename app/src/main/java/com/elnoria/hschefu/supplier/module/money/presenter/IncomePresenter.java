@@ -63,12 +63,14 @@ public class IncomePresenter implements IncomeContract.Presenter {
 
             @Override
             public boolean onEmpty() {
+                // Without its view the screen in front is another one, which is left alone.
+                if (baseView == null) {
+                    return true;
+                }
                 // An empty page after the first is reported as a load failure, so the page number
                 // is kept; on page 1 it returns false to SupplierObserver.
                 if (pagerBean.getPage() != 1) {
-                    if (baseView != null) {
-                        baseView.onLoadFailed(pagerBean);
-                    }
+                    baseView.onLoadFailed(pagerBean);
                     return true;
                 }
                 return false;

@@ -67,12 +67,14 @@ public class MoneyPresenter implements MoneyContract.Presenter {
 
             @Override
             public boolean onEmpty() {
+                // Without its view the screen in front is another one, which is left alone.
+                if (mView == null) {
+                    return true;
+                }
                 // An empty page after the first counts as a load failure so the page is not
                 // advanced; on page 1 it returns false to SupplierObserver.
                 if (pagerBean.getPage() != 1) {
-                    if (mView != null) {
-                        mView.onLoadFailed(pagerBean);
-                    }
+                    mView.onLoadFailed(pagerBean);
                     return true;
                 }
                 return false;
