@@ -151,6 +151,15 @@ public abstract class AppTest {
      * seeded stand-in takes its place, with a new session of SELLER in the app.
      */
     protected void against(String reply, Runnable step) {
+        answering(reply, step);
+        newSession();
+    }
+
+    /**
+     * Runs the step against a backend that answers every call with this reply, then brings a
+     * freshly seeded stand-in back.
+     */
+    protected void answering(String reply, Runnable step) {
         int port = server.port();
         server.stop();
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
@@ -173,7 +182,6 @@ public abstract class AppTest {
             fake.stop(0);
             server = StubServer.start();
         }
-        newSession();
     }
 
     /** Signs SELLER in on the backend, as another device would, and gives the app that session. */

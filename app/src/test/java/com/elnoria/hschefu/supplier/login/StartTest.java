@@ -9,13 +9,10 @@ import com.elnoria.hschefu.supplier.module.idcard.activity.UploadMainActivity;
 import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.module.splash.activity.SplashActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -130,23 +127,7 @@ public class StartTest extends LoginBase {
     }
 
     /** Relaunches against a backend that answers every call with this ret, then brings the stand-in back. */
-    private void relaunchAgainst(String ret) throws Exception {
-        int port = server.port();
-        server.stop();
-        byte[] reply = ("{\"header\":{\"ret\":\"" + ret + "\",\"msg\":[]}}").getBytes(StandardCharsets.UTF_8);
-        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        fake.createContext("/", x -> {
-            x.getRequestBody().readAllBytes();
-            x.sendResponseHeaders(200, reply.length);
-            x.getResponseBody().write(reply);
-            x.close();
-        });
-        fake.start();
-        try {
-            relaunch();
-        } finally {
-            fake.stop(0);
-            server = StubServer.start();
-        }
+    private void relaunchAgainst(String ret) {
+        answering("{\"header\":{\"ret\":\"" + ret + "\",\"msg\":[]}}", this::relaunch);
     }
 }
