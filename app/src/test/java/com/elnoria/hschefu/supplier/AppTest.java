@@ -13,6 +13,7 @@ import com.elnoria.hschefu.supplier.database.po.CarJsonPo;
 import com.elnoria.hschefu.supplier.database.po.CarTypePo;
 import com.elnoria.hschefu.supplier.database.po.CityPo;
 import com.elnoria.hschefu.supplier.database.po.SearchHistoryPo;
+import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.supplier.remote.helper.PropertyHelper;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -182,6 +184,24 @@ public abstract class AppTest {
             fake.stop(0);
             server = StubServer.start();
         }
+    }
+
+    /** Removes every card of the logged-in seller on the backend, as another device of the seller would. */
+    protected static void removeCards() {
+        for (JsonElement card : api("seller/allBankList", token(), "null").getAsJsonObject("data").getAsJsonArray("bankInfoList")) {
+            api("seller/delBankById", token(), card.getAsJsonObject().get("id").toString());
+        }
+    }
+
+    /**
+     * Logs off in the user centre while calls are held, then lets them go on: the log-off ends a
+     * later session, so the held calls are answered whichever comes first. Login is then in front.
+     */
+    protected void logOffAndRelease() {
+        device.click(R.id.user_center);
+        newSession();
+        device.click(R.id.exit_text).release();
+        device.top(LoginActivity.class);
     }
 
     /** Signs SELLER in on the backend, as another device would, and gives the app that session. */

@@ -15,7 +15,6 @@ import com.elnoria.hschefu.supplier.module.bank.activity.AddCardActivity;
 import com.elnoria.hschefu.supplier.module.bank.activity.BankListActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.widget.dialog.SuccessDialog;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -113,9 +112,7 @@ public class BankTest extends AppTest {
     @Test
     public void cardlessSellerBackFromAddingBeforeTheListArrives() {
         login(SELLER);
-        for (JsonElement card : api("seller/allBankList", token(), "null").getAsJsonObject("data").getAsJsonArray("bankInfoList")) {
-            api("seller/delBankById", token(), card.getAsJsonObject().get("id").toString());
-        }
+        removeCards();
         device.hold().click(R.id.my_bank).click(R.id.btnRight).top(AddCardActivity.class);
         device.back().release().top(BankListActivity.class);
         assertEquals(0, device.<RecyclerView>view(R.id.bank_recycler).getAdapter().getItemCount());

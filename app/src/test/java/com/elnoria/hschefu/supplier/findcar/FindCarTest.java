@@ -16,7 +16,6 @@ import com.elnoria.hschefu.supplier.module.findcar.activity.CarBrandFilterActivi
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarDetailFilterActivity;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarSearchActivity;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CityFilterActivity;
-import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 
 import org.junit.After;
@@ -305,14 +304,10 @@ public class FindCarTest extends AppTest {
         tap(view(R.id.srlv_carType), "SUV");
         device.back().release();
         device.top(MainActivity.class);
-        // The seller logs off while the list reloads: the tab goes with the main screen. The
-        // log-off ends a later session, so the list is answered whichever call comes first.
+        // The seller logs off while the list reloads: the tab goes with the main screen.
         device.hold();
         pull(200);
-        device.click(R.id.user_center);
-        newSession();
-        device.click(R.id.exit_text).release();
-        device.top(LoginActivity.class);
+        logOffAndRelease();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
 import com.elnoria.hschefu.supplier.module.bank.activity.BankListActivity;
 import com.elnoria.hschefu.supplier.module.idcard.activity.SendResultActivity;
-import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeDetailActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeListActivity;
@@ -20,7 +19,6 @@ import com.elnoria.hschefu.supplier.module.personalcenter.fragment.UserCenterFra
 import com.elnoria.hschefu.supplier.module.withdrawals.activity.WithdrawalsActivity;
 import com.elnoria.hschefu.supplier.util.StringUtils;
 import com.elnoria.hschefu.supplier.util.VersionUtil;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,17 +45,11 @@ public class MoneyTest extends AppTest {
         assertNotNull("certified badge", device.<TextView>view(R.id.user_state).getCompoundDrawables()[0]);
     }
 
-    /**
-     * The seller logs off before the account and the newest version arrive. The log-off ends a
-     * later session, so the account is answered whichever call comes first.
-     */
+    /** The seller logs off before the account and the newest version arrive. */
     @Test
     public void loggingOffBeforeTheAccountArrives() {
         login(SELLER).click(R.id.order_center).hold();
-        device.click(R.id.user_center);
-        newSession();
-        device.click(R.id.exit_text).release();
-        device.top(LoginActivity.class);
+        logOffAndRelease();
     }
 
     /** J30/J34: only a certified seller gets the badge and may withdraw. */
@@ -233,9 +225,7 @@ public class MoneyTest extends AppTest {
     @Test
     public void withdrawalWithoutCardShowsBalance() {
         login(SELLER);
-        for (JsonElement card : api("seller/allBankList", token(), "null").getAsJsonObject("data").getAsJsonArray("bankInfoList")) {
-            api("seller/delBankById", token(), card.getAsJsonObject().get("id").toString());
-        }
+        removeCards();
         device.click(R.id.withdrawals_text).top(WithdrawalsActivity.class);
         assertEquals("", text(R.id.bank_name));
         assertEquals("可提现金额：479,000", text(R.id.total_price));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elnoria.hschefu.supplier.AppTest;
 import com.elnoria.hschefu.supplier.R;
-import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
 import com.elnoria.hschefu.supplier.module.main.MainActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeDetailActivity;
 import com.elnoria.hschefu.supplier.module.money.activity.IncomeListActivity;
@@ -232,14 +231,10 @@ public class OrdersTest extends AppTest {
         cancelOrder();
         device.back().release();
         device.top(MainActivity.class);
-        // The seller logs off while the list reloads: the tab goes with the main screen. The
-        // log-off ends a later session, so the list is answered whichever call comes first.
+        // The seller logs off while the list reloads: the tab goes with the main screen.
         device.hold();
         refresh();
-        device.click(R.id.user_center);
-        newSession();
-        device.click(R.id.exit_text).release();
-        device.top(LoginActivity.class);
+        logOffAndRelease();
     }
 
     @Test
