@@ -76,16 +76,16 @@ public class RxHttpPost extends AbstractRxHttpPost {
 
     public <T> Observable<BaseResponse<T>> post(String methodName, Object params) {
         Observable<BaseResponse<T>> observable = null;
-        SupplierApiService staffApiService = SupplierRetrofitBuilder.create();
+        SupplierApiService apiService = SupplierRetrofitBuilder.create();
         try {
             Method executeMethod;
             // The method must take exactly one RequestBody. A misspelled or renamed name ends up
             // in the NoSuchMethodException branch.
-            executeMethod = staffApiService.getClass().getMethod(methodName, new Class[]{RequestBody.class});
+            executeMethod = apiService.getClass().getMethod(methodName, new Class[]{RequestBody.class});
             // Read from the interface rather than the Retrofit proxy, because proxy class methods
             // do not carry the interface's annotations.
             Method abstractMethod = SupplierApiService.class.getMethod(methodName, new Class[]{RequestBody.class});
-            observable = ((Observable) executeMethod.invoke(staffApiService, new Object[]{fillParams(params)}));
+            observable = ((Observable) executeMethod.invoke(apiService, new Object[]{fillParams(params)}));
             // Only @RetryAnno endpoints are handed to RetryHelper.
             if (AnnotationUtil.isHaveAnnotation(abstractMethod, RetryAnno.class)) {
                 RetryHelper.putObservable(observable);
