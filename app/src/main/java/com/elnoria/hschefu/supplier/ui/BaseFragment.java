@@ -30,8 +30,8 @@ public abstract class BaseFragment extends AbstractFragment {
                 commonEmpty = LayoutInflater.from(getContext()).inflate(R.layout.include_common_empty_layout, mFrameLayout, false);
                 mFrameLayout.addView(commonEmpty);
             }
-            int j = mFrameLayout.getChildCount();
-            for (int i = 0; i < j; i++) {
+            int childCount = mFrameLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View childView = mFrameLayout.getChildAt(i);
                 childView.setVisibility(childView == commonEmpty ? View.VISIBLE : View.GONE);
             }
@@ -54,8 +54,8 @@ public abstract class BaseFragment extends AbstractFragment {
                 });
                 mFrameLayout.addView(commonNetworkError);
             }
-            int j = mFrameLayout.getChildCount();
-            for (int i = 0; i < j; i++) {
+            int childCount = mFrameLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View childView = mFrameLayout.getChildAt(i);
                 childView.setVisibility(childView == commonNetworkError ? View.VISIBLE : View.GONE);
             }
@@ -68,18 +68,18 @@ public abstract class BaseFragment extends AbstractFragment {
             View commonError = mFrameLayout.findViewWithTag("commonError");
             if (commonError == null) {
                 commonError = LayoutInflater.from(getContext()).inflate(R.layout.include_common_error_layout, mFrameLayout, false);
-                RelativeLayout reload = commonError.findViewById(R.id.rl_reload);
+                RelativeLayout rlReload = commonError.findViewById(R.id.rl_reload);
                 ImageView ivLoading = commonError.findViewById(R.id.iv_loading);
                 GlideUtil.defaultLoad(R.drawable.yellow_car_loading, ivLoading);
-                reload.setOnClickListener(v -> {
+                rlReload.setOnClickListener(v -> {
                     if (!reload()) {
                         RetryHelper.retry(getClass().getName());
                     }
                 });
                 mFrameLayout.addView(commonError);
             }
-            int j = mFrameLayout.getChildCount();
-            for (int i = 0; i < j; i++) {
+            int childCount = mFrameLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View childView = mFrameLayout.getChildAt(i);
                 childView.setVisibility(childView == commonError ? View.VISIBLE : View.GONE);
             }
@@ -91,8 +91,8 @@ public abstract class BaseFragment extends AbstractFragment {
         // Nothing is inflated here. Without a child tagged content, every child is hidden.
         if (mFrameLayout != null) {
             View content = mFrameLayout.findViewWithTag("content");
-            int j = mFrameLayout.getChildCount();
-            for (int i = 0; i < j; i++) {
+            int childCount = mFrameLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View childView = mFrameLayout.getChildAt(i);
                 childView.setVisibility(childView == content ? View.VISIBLE : View.GONE);
             }
