@@ -47,13 +47,13 @@ public class SellerVo {
                 stateStr =(spannable);
                 break;
             case 3:
-                SpannableString spannable3 =
+                SpannableString expiredSpannable =
                         new SpannableString("已过期，重新认证 >");
-                ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
+                ForegroundColorSpan expiredColorSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
                 // Here 0 to 4 covers the three-character expired text plus its comma. Recount
                 // these indices if the wording changes.
-                spannable3.setSpan(colorSpan3, 0,4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                stateStr =(spannable3);
+                expiredSpannable.setSpan(expiredColorSpan, 0,4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                stateStr =(expiredSpannable);
                 break;
             default:
                 stateStr = ("还未进行认证");
