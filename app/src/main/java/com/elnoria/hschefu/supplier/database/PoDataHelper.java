@@ -7,6 +7,7 @@ import com.elnoria.hschefu.supplier.database.po.CarColorPo;
 import com.elnoria.hschefu.supplier.database.po.CarTypePo;
 import com.elnoria.hschefu.supplier.database.po.CityPo;
 import com.elnoria.hschefu.supplier.database.po.SearchHistoryPo;
+import com.elnoria.hschefu.supplier.local.SupplierContent;
 import com.elnoria.hschefu.supplier.model.vo.CarBrandVo;
 import com.elnoria.hschefu.supplier.model.vo.CarColorVo;
 import com.elnoria.hschefu.supplier.model.vo.CarTypeVo;
@@ -256,7 +257,7 @@ public class PoDataHelper {
         // and in the clear and delete methods.
         RealmResults<SearchHistoryPo> searchHistoryResults = carDictionaryDao.getRealm()
                 .where(SearchHistoryPo.class)
-                .equalTo("searchType",0)
+                .equalTo("searchType",SupplierContent.SearchHistory.SEARCH_TYPE_CAR)
                 .findAll();
         for (SearchHistoryPo po : searchHistoryResults) {
             SearchHistoryVo searchHistoryVo = new SearchHistoryVo();
@@ -287,7 +288,7 @@ public class PoDataHelper {
         CarDictionaryDao carDictionaryDao = CarDictionaryDao.open();
         RealmResults<SearchHistoryPo> searchHistoryResults = carDictionaryDao.getRealm()
                 .where(SearchHistoryPo.class)
-                .equalTo("searchType",0)
+                .equalTo("searchType",SupplierContent.SearchHistory.SEARCH_TYPE_CAR)
                 .findAll();
         if (searchHistoryResults.size()>4) {
             carDictionaryDao.getRealm().executeTransaction(realm -> {
@@ -307,7 +308,7 @@ public class PoDataHelper {
         CarDictionaryDao carDictionaryDao = CarDictionaryDao.open();
         RealmResults<SearchHistoryPo> searchHistoryResults = carDictionaryDao.getRealm()
                 .where(SearchHistoryPo.class)
-                .equalTo("searchType",0)
+                .equalTo("searchType",SupplierContent.SearchHistory.SEARCH_TYPE_CAR)
                 .findAll();
         // Removes every type-0 history row. Other search types are kept.
         carDictionaryDao.delete(searchHistoryResults);
@@ -321,7 +322,7 @@ public class PoDataHelper {
         CarDictionaryDao carDictionaryDao = CarDictionaryDao.open();
         RealmResults<SearchHistoryPo> searchHistoryResults = carDictionaryDao.getRealm()
                 .where(SearchHistoryPo.class)
-                .equalTo("searchType",0)
+                .equalTo("searchType",SupplierContent.SearchHistory.SEARCH_TYPE_CAR)
                 .equalTo("keyword",keyword)
                 .findAll();
         carDictionaryDao.delete(searchHistoryResults);
