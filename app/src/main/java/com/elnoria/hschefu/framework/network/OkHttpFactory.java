@@ -2,12 +2,10 @@ package com.elnoria.hschefu.framework.network;
 
 import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -36,20 +34,13 @@ class OkHttpFactory {
 // 接口请求拦截器
                         .addInterceptor(chain -> {
                             // 重新构建请求
-                            Request exRequest = chain.request();
+                            Request request = chain.request();
                             // Every request is rebuilt with a "token" header taken from the stored
                             // TOKEN value, sent as an empty string when nothing is stored.
-                            Request newRequest = exRequest.newBuilder()
+                            Request newRequest = request.newBuilder()
                                     .header("token", SharedPreferenceUtil.getValue("TOKEN") == null ? "" : SharedPreferenceUtil.getValue("TOKEN")).build();
                             // 处理结果. A network failure goes on to the caller as it is.
-                            Response exResult = null;
-                            try {
-                                exResult = chain.proceed(newRequest);
-                            } catch (IOException e) {
-                                throw e;
-                            }
-
-                            return exResult;
+                            return chain.proceed(newRequest);
                         })
                         .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                         .build();
