@@ -7,10 +7,8 @@ import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 功能：用于提供一些车辆类字典表的操作
@@ -118,9 +116,7 @@ public class CarDictionaryDao {
             results = mRealm.where(pojoClass).findAll();
         } else {
             // 多个条件时依次移除前面的条件，最终按剩下的一个条件查询
-            Set<String> keys = filterMap.keySet();
-            Iterator<String> it = keys.iterator();
-            String key = it.next();
+            String key = filterMap.keySet().iterator().next();
             String value = filterMap.get(key);
             if (filterMap.size() > 1) {
                 filterMap.remove(key);

@@ -34,37 +34,31 @@ public class JsonDataHelper {
         Iterator<String> iterator;
         switch (queryJsonType) {
             case GEAR_BOX:
-                Gson gearboxGson = new Gson();
                 // Each JSON field is an object mapping code to description. The list follows the
                 // parsed map's iteration order, not the order in the JSON.
-                HashMap<String, String> gearboxDic = gearboxGson.fromJson(carJsonPo.carGearboxJson, HashMap.class);
+                HashMap<String, String> gearboxDic = new Gson().fromJson(carJsonPo.carGearboxJson, HashMap.class);
                 iterator = gearboxDic.keySet().iterator();
                 while (iterator.hasNext()) {
                     String code = iterator.next();
-                    CarCommonVo vo = new CarCommonVo(code, gearboxDic.get(code));
-                    commonVoList.add(vo);
+                    commonVoList.add(new CarCommonVo(code, gearboxDic.get(code)));
                 }
                 break;
                 
             case POWER_TYPE:
-                Gson powerTypeGson = new Gson();
-                HashMap<String, String> powerTypeDic = powerTypeGson.fromJson(carJsonPo.carPowerTypeJson, HashMap.class);
+                HashMap<String, String> powerTypeDic = new Gson().fromJson(carJsonPo.carPowerTypeJson, HashMap.class);
                 iterator = powerTypeDic.keySet().iterator();
                 while (iterator.hasNext()) {
                     String code = iterator.next();
-                    CarCommonVo vo = new CarCommonVo(code, powerTypeDic.get(code));
-                    commonVoList.add(vo);
+                    commonVoList.add(new CarCommonVo(code, powerTypeDic.get(code)));
                 }
                 break;
 
             case CAR_COUNTRY:
-                Gson carCountryGson = new Gson();
-                HashMap<String, String> carCountryDic = carCountryGson.fromJson(carJsonPo.carCountryJson, HashMap.class);
+                HashMap<String, String> carCountryDic = new Gson().fromJson(carJsonPo.carCountryJson, HashMap.class);
                 iterator = carCountryDic.keySet().iterator();
                 while (iterator.hasNext()) {
                     String code = iterator.next();
-                    CarCommonVo vo = new CarCommonVo(code, carCountryDic.get(code));
-                    commonVoList.add(vo);
+                    commonVoList.add(new CarCommonVo(code, carCountryDic.get(code)));
                 }
                 break;
 

@@ -14,7 +14,6 @@ import com.elnoria.hschefu.supplier.model.vo.CarTypeVo;
 import com.elnoria.hschefu.supplier.model.vo.CityVo;
 import com.elnoria.hschefu.supplier.model.vo.SearchHistoryVo;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -227,10 +226,9 @@ public class PoDataHelper {
     public static ArrayList<CarBrandVo> queryHotCarBrandList() {
         ArrayList<CarBrandVo> hotCarBrandList = new ArrayList<>();
         CarDictionaryDao carDictionaryDao = CarDictionaryDao.open();
-        Realm realm = carDictionaryDao.getRealm();
         // Only brands with car_brand_sort above 1 count as hot, lowest sort first. Rows with a
         // sort of 0 or 1 are left out.
-        RealmResults<CarBrandPo> hotBrandResults = realm.where(CarBrandPo.class)
+        RealmResults<CarBrandPo> hotBrandResults = carDictionaryDao.getRealm().where(CarBrandPo.class)
                 .greaterThan("car_brand_sort",1)
                 .findAll()
                 .sort("car_brand_sort", Sort.ASCENDING);

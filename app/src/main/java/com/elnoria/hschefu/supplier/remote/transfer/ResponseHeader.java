@@ -26,7 +26,6 @@ public class ResponseHeader implements Serializable {
      */
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }
