@@ -221,8 +221,8 @@ final class Seed {
             JsonObject o = e.getAsJsonObject();
             Store.Order r = new Store.Order();
             r.id = num(o.get("id"), 0);
-            int st0 = num(o.get("st"), 1);
-            st.setStatus(r, st0);
+            int status = num(o.get("st"), 1);
+            st.setStatus(r, status);
             Store.Car car = st.cars.stream().filter(c -> c.car_id.equals(str(o.get("car")))).findFirst().get();
             LocalDateTime at = today.minusDays(num(o.get("ago"), 0)).atTime(9, 0).plusMinutes(r.id % 100 * 7);
             r.createTimeStr = Store.TIME.format(at);
@@ -245,11 +245,11 @@ final class Seed {
             r.restAmount = r.actualPrice - r.downpayment;
             r.advanceAmount = num(o.get("advance"), 0) * 100;
             r.isAdvance = r.advanceAmount > 0 ? 1 : 0;
-            r.downResult = st0 == 2 || st0 >= 4 ? 1 : 0;
-            r.restResult = st0 >= 4 ? 1 : 0;
+            r.downResult = status == 2 || status >= 4 ? 1 : 0;
+            r.restResult = status >= 4 ? 1 : 0;
             boolean paying = num(o.get("paying"), 0) == 1;
-            r.downPay = paying && st0 == 1 ? 1 : 0;
-            r.restPay = paying && st0 == 2 ? 1 : 0;
+            r.downPay = paying && status == 1 ? 1 : 0;
+            r.restPay = paying && status == 2 ? 1 : 0;
             r.cancelWho = num(o.get("cancel"), 0);
             r.isCancel = r.cancelWho > 0 ? 1 : 0;
             s.orders.add(r);
