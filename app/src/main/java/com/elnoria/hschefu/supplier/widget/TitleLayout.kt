@@ -33,16 +33,14 @@ class TitleLayout : LinearLayout {
         mTvContent = rootView.findViewById<View>(R.id.tv_content) as TextView
         mIvArrow = rootView.findViewById<View>(R.id.iv_arrow) as ImageView
 
-        // These indices are positions in R.styleable.TitleLayout and must follow that array's
-        // order if attributes change.
-        val t = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout)
-        val titleStr = t.getString(4)
-        val unitStr = t.getString(5)
-        val contentStr = t.getString(3)
-        mArrowUpRes = t.getResourceId(1, R.drawable.gray_triangle_up)
-        mArrowDownRes = t.getResourceId(0, R.drawable.gray_triangle_down)
-        mArrowVisible = t.getBoolean(2, false)
-        t.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout)
+        val titleStr = typedArray.getString(R.styleable.TitleLayout_titleText)
+        val unitStr = typedArray.getString(R.styleable.TitleLayout_unitText)
+        val contentStr = typedArray.getString(R.styleable.TitleLayout_contentText)
+        mArrowUpRes = typedArray.getResourceId(R.styleable.TitleLayout_arrowUp, R.drawable.gray_triangle_up)
+        mArrowDownRes = typedArray.getResourceId(R.styleable.TitleLayout_arrowDown, R.drawable.gray_triangle_down)
+        mArrowVisible = typedArray.getBoolean(R.styleable.TitleLayout_arrowVisible, false)
+        typedArray.recycle()
 
         mTvTitle.text = titleStr
         mTvUnit.text = unitStr
