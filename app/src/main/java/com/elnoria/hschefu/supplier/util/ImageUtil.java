@@ -127,7 +127,7 @@ public class ImageUtil {
         float imgLaberHeight = bfLeft.getHeight();
         // Scales the watermark to the photo width divided by 1.25, e.g. a 1000 px photo gives an
         // 800 px watermark.
-        float ratioLaber = (float) imgLaberWidth / 1.25f / imageLaberTem.getWidth();
+        float ratioLaber = imgLaberWidth / 1.25f / imageLaberTem.getWidth();
         matrixLaber.postScale(ratioLaber, ratioLaber);
         Bitmap imageLaber = Bitmap.createBitmap(imageLaberTem, 0, 0,
                 imageLaberTem.getWidth(),

@@ -3,7 +3,6 @@ package com.elnoria.hschefu.supplier.widget
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,10 +27,10 @@ class TitleLayout : LinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val rootView = inflate(getContext(), R.layout.widget_title_layout, this)
-        mTvTitle = rootView.findViewById<View>(R.id.tv_title) as TextView
-        mTvUnit = rootView.findViewById<View>(R.id.tv_unit) as TextView
-        mTvContent = rootView.findViewById<View>(R.id.tv_content) as TextView
-        mIvArrow = rootView.findViewById<View>(R.id.iv_arrow) as ImageView
+        mTvTitle = rootView.findViewById(R.id.tv_title)
+        mTvUnit = rootView.findViewById(R.id.tv_unit)
+        mTvContent = rootView.findViewById(R.id.tv_content)
+        mIvArrow = rootView.findViewById(R.id.iv_arrow)
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout)
         val titleStr = typedArray.getString(R.styleable.TitleLayout_titleText)

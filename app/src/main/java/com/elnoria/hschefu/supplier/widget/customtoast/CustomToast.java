@@ -17,7 +17,7 @@ public class CustomToast {
     private CustomToast(Context context, CharSequence text, boolean isSuccess) {
         //创建Toast对象
         View view = LayoutInflater.from(context).inflate(R.layout.custom_tosat, null);
-        TextView textView = (TextView) view.findViewById(R.id.text_view1);
+        TextView textView = view.findViewById(R.id.text_view1);
         textView.setText(text);
         // Success and error differ only in the text background.
         if (isSuccess) {

@@ -56,8 +56,8 @@ public class CallDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_call, null);
             dialog.setContentView(layout);
             TextView text_view = layout.findViewById(R.id.text_view);
-            TextView cancelButton = (TextView) layout.findViewById(R.id.cancel_button);
-            TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
+            TextView cancelButton = layout.findViewById(R.id.cancel_button);
+            TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key and outside taps cannot close it; only the two buttons do.
             dialog.setCancelable(false);
             // Set the number before create(); a null number is shown as the text "null".

@@ -87,9 +87,9 @@ public class IOSEditDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_edit, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            EditText editText = (EditText) layout.findViewById(R.id.edit_text);
-            TextView cancelButton = (TextView) layout.findViewById(R.id.cancel_button);
-            TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
+            EditText editText = layout.findViewById(R.id.edit_text);
+            TextView cancelButton = layout.findViewById(R.id.cancel_button);
+            TextView okButton = layout.findViewById(R.id.ok_button);
             // Not cancelable, so the back key does not close it. Only the two buttons dismiss it.
             dialog.setCancelable(false);
             // Without a commit listener the OK button gets no click handler. Tapping it then does

@@ -71,9 +71,9 @@ public class IOSErrorDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_error, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView text_view = (TextView) layout.findViewById(R.id.text_view);
-            TextView errorView = (TextView) layout.findViewById(R.id.error_view);
-            TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
+            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView errorView = layout.findViewById(R.id.error_view);
+            TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key does not close it, so the confirm button is the only way out.
             dialog.setCancelable(false);
             // Unlike the text dialogs, confirm has no network check here. It always runs the

@@ -63,9 +63,9 @@ public class IOSSingleButtonDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_text, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView text_view = (TextView) layout.findViewById(R.id.text_view);
-            TextView cancelButton = (TextView) layout.findViewById(R.id.cancel_button);
-            TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
+            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView cancelButton = layout.findViewById(R.id.cancel_button);
+            TextView okButton = layout.findViewById(R.id.ok_button);
             // Not cancelable, so the confirm button is the only way to close it.
             dialog.setCancelable(false);
             // Dismisses before notifying, so the listener runs with the dialog already closed.

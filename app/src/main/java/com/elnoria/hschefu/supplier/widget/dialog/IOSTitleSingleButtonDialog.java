@@ -75,10 +75,10 @@ public class IOSTitleSingleButtonDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_title_text, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView title = (TextView) layout.findViewById(R.id.title);
-            TextView text_view = (TextView) layout.findViewById(R.id.text_view);
-            TextView cancelButton = (TextView) layout.findViewById(R.id.cancel_button);
-            TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
+            TextView title = layout.findViewById(R.id.title);
+            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView cancelButton = layout.findViewById(R.id.cancel_button);
+            TextView okButton = layout.findViewById(R.id.ok_button);
             View line = layout.findViewById(R.id.line);
             // Not cancelable, so the confirm button is the only exit. It always closes the
             // dialog; the confirm listener runs only with a network.

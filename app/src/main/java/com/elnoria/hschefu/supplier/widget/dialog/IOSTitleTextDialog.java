@@ -81,10 +81,10 @@ public class IOSTitleTextDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_title_text, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView title = (TextView) layout.findViewById(R.id.title);
-            TextView text_view = (TextView) layout.findViewById(R.id.text_view);
-            TextView cancelButton = (TextView) layout.findViewById(R.id.cancel_button);
-            TextView okButton = (TextView) layout.findViewById(R.id.ok_button);
+            TextView title = layout.findViewById(R.id.title);
+            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView cancelButton = layout.findViewById(R.id.cancel_button);
+            TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key does not dismiss it. Only the buttons close it.
             dialog.setCancelable(false);
             okButton.setOnClickListener(v -> {

@@ -103,7 +103,7 @@ public class UploadingDialog extends Dialog implements OnLoadingController {
 
             // Width fills the window, unlike the WRAP_CONTENT used by the other dialogs.
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            dialog.animImage = (ImageView) layout.findViewById(R.id.uploading_img);
+            dialog.animImage = layout.findViewById(R.id.uploading_img);
             // Outside touches are blocked, and onBackPressed is empty. Only the controller
             // callbacks or a direct dismiss close it.
             dialog.setCanceledOnTouchOutside(false);
