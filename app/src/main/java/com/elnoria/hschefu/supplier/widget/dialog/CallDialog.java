@@ -55,13 +55,13 @@ public class CallDialog extends Dialog {
             CallDialog dialog = new CallDialog(mContext, R.style.ios_dialog);
             View layout = inflater.inflate(R.layout.dialog_call, null);
             dialog.setContentView(layout);
-            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView textView = layout.findViewById(R.id.text_view);
             TextView cancelButton = layout.findViewById(R.id.cancel_button);
             TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key and outside taps cannot close it; only the two buttons do.
             dialog.setCancelable(false);
             // Set the number before create(); a null number is shown as the text "null".
-            text_view.setText("拨打  "+mNumber);
+            textView.setText("拨打  "+mNumber);
             // Both buttons only dismiss the dialog; nothing here places the call.
             okButton.setOnClickListener(v -> {
                 dialog.dismiss();

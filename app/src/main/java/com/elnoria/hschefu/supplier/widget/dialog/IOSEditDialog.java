@@ -49,8 +49,8 @@ public class IOSEditDialog extends Dialog {
         private String cancelText;
         private String hintText;
 
-        public Builder setCancelListener(View.OnClickListener cancellistener) {
-            this.cancelListener = cancellistener;
+        public Builder setCancelListener(View.OnClickListener cancelListener) {
+            this.cancelListener = cancelListener;
             return this;
         }
 
@@ -109,8 +109,8 @@ public class IOSEditDialog extends Dialog {
                         // commit is not called.
                         ConnectivityManager connMgr = (ConnectivityManager) context
                                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-                        boolean ni = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
-                        if (!ni) {
+                        boolean connected = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
+                        if (!connected) {
                             return;
                         }
                     } catch (Exception e) {

@@ -71,7 +71,7 @@ public class IOSErrorDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_error, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView textView = layout.findViewById(R.id.text_view);
             TextView errorView = layout.findViewById(R.id.error_view);
             TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key does not close it, so the confirm button is the only way out.
@@ -92,7 +92,7 @@ public class IOSErrorDialog extends Dialog {
                 errorView.setText(errorText);
             }
             if (contentText != null) {
-                text_view.setText(contentText);
+                textView.setText(contentText);
             }
             return dialog;
         }

@@ -63,7 +63,7 @@ public class IOSSingleButtonDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_text, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView textView = layout.findViewById(R.id.text_view);
             TextView cancelButton = layout.findViewById(R.id.cancel_button);
             TextView okButton = layout.findViewById(R.id.ok_button);
             // Not cancelable, so the confirm button is the only way to close it.
@@ -80,7 +80,7 @@ public class IOSSingleButtonDialog extends Dialog {
                 okButton.setText(confirmText);
             }
             if (contentText != null) {
-                text_view.setText(contentText);
+                textView.setText(contentText);
             }
             // The cancel button stays in the inflated layout but is GONE. It takes no space and
             // gets no click handler.

@@ -76,7 +76,7 @@ public class IOSTextDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_ios_text, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView textView = layout.findViewById(R.id.text_view);
             TextView cancelButton = layout.findViewById(R.id.cancel_button);
             TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key does not close it. Only the buttons do.
@@ -88,8 +88,8 @@ public class IOSTextDialog extends Dialog {
                     // listener is skipped and the user sees no message.
                     ConnectivityManager connMgr = (ConnectivityManager) context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    boolean ni = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
-                    if (!ni) {
+                    boolean connected = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
+                    if (!connected) {
                         return;
                     }
                 } catch (Exception e) {
@@ -109,7 +109,7 @@ public class IOSTextDialog extends Dialog {
                 cancelButton.setText(cancelText);
             }
             if (contentText != null) {
-                text_view.setText(contentText);
+                textView.setText(contentText);
             }
             // Cancel has no network check. It always dismisses after calling the listener.
             cancelButton.setOnClickListener(v -> {

@@ -76,7 +76,7 @@ public class IOSTitleSingleButtonDialog extends Dialog {
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView title = layout.findViewById(R.id.title);
-            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView textView = layout.findViewById(R.id.text_view);
             TextView cancelButton = layout.findViewById(R.id.cancel_button);
             TextView okButton = layout.findViewById(R.id.ok_button);
             View line = layout.findViewById(R.id.line);
@@ -89,8 +89,8 @@ public class IOSTitleSingleButtonDialog extends Dialog {
                     // closes the dialog without the listener.
                     ConnectivityManager connMgr = (ConnectivityManager) context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    boolean ni = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
-                    if (!ni) {
+                    boolean connected = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
+                    if (!connected) {
                         dialog.dismiss();
                         return;
                     }
@@ -110,7 +110,7 @@ public class IOSTitleSingleButtonDialog extends Dialog {
                 okButton.setText(confirmText);
             }
             if (contentText != null) {
-                text_view.setText(contentText);
+                textView.setText(contentText);
             }
             if (mTitleText != null) {
                 title.setText(mTitleText);

@@ -82,7 +82,7 @@ public class IOSTitleTextDialog extends Dialog {
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView title = layout.findViewById(R.id.title);
-            TextView text_view = layout.findViewById(R.id.text_view);
+            TextView textView = layout.findViewById(R.id.text_view);
             TextView cancelButton = layout.findViewById(R.id.cancel_button);
             TextView okButton = layout.findViewById(R.id.ok_button);
             // The back key does not dismiss it. Only the buttons close it.
@@ -93,8 +93,8 @@ public class IOSTitleTextDialog extends Dialog {
                 try {
                     ConnectivityManager connMgr = (ConnectivityManager) context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    boolean ni = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
-                    if (!ni) {
+                    boolean connected = connMgr.getActiveNetworkInfo().isConnectedOrConnecting();
+                    if (!connected) {
                         return;
                     }
                 } catch (Exception e) {
@@ -116,7 +116,7 @@ public class IOSTitleTextDialog extends Dialog {
                 cancelButton.setText(cancelText);
             }
             if (contentText != null) {
-                text_view.setText(contentText);
+                textView.setText(contentText);
             }
             if (mTitleText != null) {
                 title.setText(mTitleText);
