@@ -33,10 +33,10 @@ public class ActionBarViewOperate {
 
     public ActionBarViewOperate() {
         try {
-            Class<?> clss = ContextHandler.currentActivity().getClass();
+            Class<?> activityClass = ContextHandler.currentActivity().getClass();
             // Only fields declared on the activity's own class are scanned, not inherited ones.
             // The first annotated field supplies the settings, and the loop stops there.
-            for (Field field : clss.getDeclaredFields()) {
+            for (Field field : activityClass.getDeclaredFields()) {
                 if (field.isAnnotationPresent(InjectActionBar.class)) {
                     field.setAccessible(true);
                     InjectActionBar injectActionBar = field.getAnnotation(InjectActionBar.class);
@@ -114,11 +114,11 @@ public class ActionBarViewOperate {
                 mRightContainer.addView(tvContactServiceCustomer);
                 break;
             case 5:
-                TextView tvExitImage = new TextView(ContextHandler.currentActivity());
-                tvExitImage.setText("退出");
-                tvExitImage.setTextColor(WarningHelper.getColor(R.color.app_color));
-                tvExitImage.setTextSize(14f);
-                tvExitImage.setOnClickListener(v -> {
+                TextView tvExit = new TextView(ContextHandler.currentActivity());
+                tvExit.setText("退出");
+                tvExit.setTextColor(WarningHelper.getColor(R.color.app_color));
+                tvExit.setTextSize(14f);
+                tvExit.setOnClickListener(v -> {
                     // Removes the stored token, then opens the login screen with NEW_TASK and
                     // CLEAR_TASK so the existing back stack is discarded; "type" is passed as 1.
                     SharedPreferenceUtil.remove("TOKEN");
@@ -128,7 +128,7 @@ public class ActionBarViewOperate {
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("type",1)
                     );
                 });
-                mRightContainer.addView(tvExitImage);
+                mRightContainer.addView(tvExit);
                 break;
 
         }
