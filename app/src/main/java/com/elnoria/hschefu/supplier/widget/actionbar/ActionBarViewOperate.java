@@ -15,6 +15,7 @@ import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.framework.utils.SystemUtil;
 import com.elnoria.hschefu.framework.utils.viewutils.SystemBarUtil;
 import com.elnoria.hschefu.supplier.R;
+import com.elnoria.hschefu.supplier.local.SupplierContent;
 import com.elnoria.hschefu.supplier.module.car.activity.CarImageActivity;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarDetailFilterActivity;
 import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
@@ -109,7 +110,7 @@ public class ActionBarViewOperate {
                 tvContactServiceCustomer.setTextColor(WarningHelper.getColor(R.color.app_color));
                 tvContactServiceCustomer.setTextSize(14f);
                 tvContactServiceCustomer.setOnClickListener(v -> {
-                    SystemUtil.callPhone("4000000000");
+                    SystemUtil.callPhone(SupplierContent.Params.CUSTOMER_SERVICE_PHONE_NUMBER);
                 });
                 mRightContainer.addView(tvContactServiceCustomer);
                 break;
