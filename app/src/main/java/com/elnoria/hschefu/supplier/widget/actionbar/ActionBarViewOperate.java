@@ -66,7 +66,7 @@ public class ActionBarViewOperate {
         }
     }
 
-    public void setmLeftContainerVisable(boolean flag){
+    public void setLeftContainerVisible(boolean flag){
         if (mLeftContainer!=null)
         mLeftContainer.setVisibility(flag?View.VISIBLE:View.GONE);
     }

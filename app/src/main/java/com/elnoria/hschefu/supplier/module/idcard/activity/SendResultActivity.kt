@@ -43,7 +43,7 @@ class SendResultActivity : BaseActivity() {
                 result_title.text = "提现申请已提交"
                 commit_button.text = "我知道了"
                 back_zone.visibility = View.GONE
-                mActionBarViewOperate.setmLeftContainerVisable(false)
+                mActionBarViewOperate.setLeftContainerVisible(false)
                 commit_button.setOnClickListener {
                     // CLEAR_TOP with SINGLE_TOP reuses the running MainActivity and drops the
                     // screens above it instead of stacking a new copy.
@@ -54,7 +54,7 @@ class SendResultActivity : BaseActivity() {
                 result_message.text = resources.getString(R.string.result_success)
                 result_title.text = "信息提交成功"
                 back_zone.visibility = View.VISIBLE
-                mActionBarViewOperate.setmLeftContainerVisable(false)
+                mActionBarViewOperate.setLeftContainerVisible(false)
                 // The cached card data is cleared only on success. The failure branch leaves it in
                 // place.
                 CardMessageManager.clear()
@@ -83,7 +83,7 @@ class SendResultActivity : BaseActivity() {
             commit_button.setOnClickListener {
                 onBackPressed()
             }
-            mActionBarViewOperate.setmLeftContainerVisable(false)
+            mActionBarViewOperate.setLeftContainerVisible(false)
             back_zone.visibility = View.GONE
         }
     }

@@ -24,7 +24,7 @@ class UploadMainActivity : BaseActivity() {
 
     override fun onViewInit() {
         mActionBarViewOperate.setTitle("惠卖车")
-        mActionBarViewOperate.setmLeftContainerVisable(false)
+        mActionBarViewOperate.setLeftContainerVisible(false)
         type = intent.getIntExtra("type", 0)
         // type 0 starts the ID card upload. Any other value, such as the 1 sent from
         // SendResultActivity, leads to bank card binding.
