@@ -39,7 +39,7 @@ public class KeyboardStatusDetector {
         });
     }
 
-    public void setmVisibilityListener(KeyboardVisibilityListener listener) {
+    public void setVisibilityListener(KeyboardVisibilityListener listener) {
         mVisibilityListener = listener;
     }
 

@@ -105,7 +105,7 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
 
         val dec = KeyboardStatusDetector(keyHeight)
         dec.registerView(findViewById(R.id.content))
-        dec.setmVisibilityListener {
+        dec.setVisibilityListener {
             visible ->
             if (!visible){
                 // When the keyboard hides, focus moves to test_view so the EditText being edited
