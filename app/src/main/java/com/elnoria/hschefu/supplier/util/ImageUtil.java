@@ -96,7 +96,7 @@ public class ImageUtil {
     /**
      * 合并图片成一张图片
      */
-    public static String meargeImage(Context context, String filePah) {
+    public static String mergeImage(Context context, String filePah) {
         File file = new File(filePah);
         if (!file.exists()) {
             return "";

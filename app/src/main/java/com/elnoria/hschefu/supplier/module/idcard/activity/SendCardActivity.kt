@@ -305,7 +305,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
 
                     // The merged image path is used for both the preview and the upload. isUpdate
                     // is set to 0 before the bean is queued.
-                    iconBean.localImg = ImageUtil.meargeImage(this , images [0])
+                    iconBean.localImg = ImageUtil.mergeImage(this , images [0])
 
                     iconBean.isUpdate = 0
                     val uri = Uri.parse(iconBean.localImg)
@@ -327,7 +327,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
                     val file = File( path)
 
                     iconBean = CardImageBean()
-                    iconBean.localImg = ImageUtil.meargeImage(this , file.absolutePath)
+                    iconBean.localImg = ImageUtil.mergeImage(this , file.absolutePath)
                     iconBean.isUpdate = 0
                     val uri = Uri.parse(iconBean.localImg)
                     notifyCard(uri)
