@@ -96,8 +96,8 @@ public class ImageUtil {
     /**
      * 合并图片成一张图片
      */
-    public static String mergeImage(Context context, String filePah) {
-        File file = new File(filePah);
+    public static String mergeImage(Context context, String filePath) {
+        File file = new File(filePath);
         if (!file.exists()) {
             return "";
         }
@@ -105,42 +105,42 @@ public class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads bounds only, getting the width without decoding pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePah, options);
+        BitmapFactory.decodeFile(filePath, options);
 
         float imageWidth = options.outWidth;
 
         // Sets the downsample factor. E.g. width 8000 gives ratio 2 and inSampleSize 3, while
         // widths under 7600 decode at full size.
         int ratio = (int) (imageWidth / 3800f);
-        Bitmap bfLeft = null;
+        Bitmap photo = null;
         if (ratio > 1) {
-            bfLeft = BitmapFactory.decodeFile(filePah, getBitmapOption(ratio + 1));
+            photo = BitmapFactory.decodeFile(filePath, getBitmapOption(ratio + 1));
         } else {
-            bfLeft = BitmapFactory.decodeFile(filePah);
+            photo = BitmapFactory.decodeFile(filePath);
         }
         //水印的资源
         Resources resources = context.getResources();
-        Bitmap imageLaberTem = BitmapFactory.decodeResource(resources,
+        Bitmap imageLabelTemp = BitmapFactory.decodeResource(resources,
                 R.drawable.card_laber);
-        Matrix matrixLaber = new Matrix();
-        float imgLaberWidth = bfLeft.getWidth();
-        float imgLaberHeight = bfLeft.getHeight();
+        Matrix matrixLabel = new Matrix();
+        float photoWidth = photo.getWidth();
+        float photoHeight = photo.getHeight();
         // Scales the watermark to the photo width divided by 1.25, e.g. a 1000 px photo gives an
         // 800 px watermark.
-        float ratioLaber = imgLaberWidth / 1.25f / imageLaberTem.getWidth();
-        matrixLaber.postScale(ratioLaber, ratioLaber);
-        Bitmap imageLaber = Bitmap.createBitmap(imageLaberTem, 0, 0,
-                imageLaberTem.getWidth(),
-                imageLaberTem.getHeight(), matrixLaber, true);
+        float ratioLabel = photoWidth / 1.25f / imageLabelTemp.getWidth();
+        matrixLabel.postScale(ratioLabel, ratioLabel);
+        Bitmap imageLabel = Bitmap.createBitmap(imageLabelTemp, 0, 0,
+                imageLabelTemp.getWidth(),
+                imageLabelTemp.getHeight(), matrixLabel, true);
 
         // The source watermark is recycled; only the scaled copy is used below.
-        imageLaberTem.recycle();
-        Bitmap resultBit = Bitmap.createBitmap(bfLeft.getWidth(),
-                bfLeft.getHeight(), bfLeft.getConfig());
+        imageLabelTemp.recycle();
+        Bitmap resultBit = Bitmap.createBitmap(photo.getWidth(),
+                photo.getHeight(), photo.getConfig());
         Canvas canvas = new Canvas(resultBit);
-        canvas.drawBitmap(bfLeft, new Matrix(), null);
+        canvas.drawBitmap(photo, new Matrix(), null);
         // Places the watermark one tenth of the width from the left and centres it vertically.
-        canvas.drawBitmap(imageLaber, imgLaberWidth / 10, imgLaberHeight / 2 - imageLaber.getHeight() / 2f, null);
+        canvas.drawBitmap(imageLabel, photoWidth / 10, photoHeight / 2 - imageLabel.getHeight() / 2f, null);
         // The file id is the current time in milliseconds.
         String s = saveBitmapFile(resultBit, (new Date()).getTime() + "");
         return s;
