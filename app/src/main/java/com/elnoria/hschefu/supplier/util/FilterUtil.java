@@ -33,8 +33,7 @@ public class FilterUtil {
 
         }
         // 把listString转成String[]
-        String[] letter = tempList.toArray(new String[tempList.size()]);
-        return letter;
+        return tempList.toArray(new String[tempList.size()]);
     }
 
     /**
@@ -61,8 +60,7 @@ public class FilterUtil {
 
         }
         // 把listString转成String[]
-        String[] letter = tempList.toArray(new String[tempList.size()]);
-        return letter;
+        return tempList.toArray(new String[tempList.size()]);
     }
 
     /**

@@ -35,8 +35,7 @@ public class ImageUtil {
         Display display = wm.getDefaultDisplay();
         // Scales the height to the screen width, keeping aspect ratio. E.g. screen 1080 and image
         // 750x500 gives 720. A width of 0 throws ArithmeticException.
-        int h = (display.getWidth() * height + width / 2) / width;
-        return h;
+        return (display.getWidth() * height + width / 2) / width;
     }
 
 
@@ -52,11 +51,9 @@ public class ImageUtil {
         // Uses external storage when it is mounted, else the app cache dir; both paths end in
         // /hschefu.
         mDataRootPath = context.getCacheDir().getPath();
-        String dir = Environment.getExternalStorageState().equals(
+        return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) ? SD_ROOT_PATH + FOLDER_NAME
                 : mDataRootPath + FOLDER_NAME;
-
-        return dir;
     }
 
     /**
@@ -142,8 +139,7 @@ public class ImageUtil {
         // Places the watermark one tenth of the width from the left and centres it vertically.
         canvas.drawBitmap(imageLabel, photoWidth / 10, photoHeight / 2 - imageLabel.getHeight() / 2f, null);
         // The file id is the current time in milliseconds.
-        String s = saveBitmapFile(resultBit, (new Date()).getTime() + "");
-        return s;
+        return saveBitmapFile(resultBit, (new Date()).getTime() + "");
     }
 
 

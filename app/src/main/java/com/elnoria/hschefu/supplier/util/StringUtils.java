@@ -108,8 +108,7 @@ public class StringUtils {
     public static String formatPrice(int num) {
         DecimalFormat df = new DecimalFormat("");
         double d = num / 10000.0;
-        String s = df.format(d);
-        return s;
+        return df.format(d);
     }
 
     public static String formatMl(int num) {

@@ -15,8 +15,7 @@ public class UnitUtil {
         //完成单位转换
         double processedNum = rawNum / 10000.0;
         //格式化数据
-        String strResult = decimalFormat.format(processedNum)+ "";
-        return strResult;
+        return decimalFormat.format(processedNum)+ "";
     }
 
     /**
@@ -30,8 +29,7 @@ public class UnitUtil {
         //完成单位转换
         double processedNum = rawNum / 10000.0;
         //格式化数据
-        String strResult = decimalFormat.format(processedNum)+ "";
-        return strResult;
+        return decimalFormat.format(processedNum)+ "";
     }
 
     /**
@@ -45,8 +43,7 @@ public class UnitUtil {
         //完成单位转换
         double processedNum = rawNum / 1000.0;
         //格式化数据
-        String strResult = decimalFormat.format(processedNum)+ "";
-        return strResult;
+        return decimalFormat.format(processedNum)+ "";
     }
 
 
