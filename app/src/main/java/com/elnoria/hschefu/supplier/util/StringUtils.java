@@ -133,15 +133,15 @@ public class StringUtils {
     }
     /**
      * 判断是否是验证码
-     * @param phoneNum
+     * @param verifyCode
      * @return
      */
 
-    public static boolean isCode(CharSequence phoneNum){
-        if(isEmpty(phoneNum)){
+    public static boolean isCode(CharSequence verifyCode){
+        if(isEmpty(verifyCode)){
             return false;
         }
-        return code.matcher(phoneNum).matches();
+        return code.matcher(verifyCode).matches();
     }
     /**
      * 得到时间
@@ -291,18 +291,18 @@ public class StringUtils {
                 'A', 'B', 'C', 'D', 'E', 'F' };
         String resultStr = null;
         try {
-            byte[] strTemp = str.getBytes();
-            MessageDigest mdTemp = MessageDigest.getInstance("MD5");
-            mdTemp.update(strTemp);
-            byte[] md = mdTemp.digest();
-            int j = md.length;
-            char stRtemp[] = new char[j * 2];
+            byte[] bytes = str.getBytes();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
+            int j = digest.length;
+            char hexChars[] = new char[j * 2];
             int k = 0;
-            for (byte byte0 : md) {
-                stRtemp[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                stRtemp[k++] = hexDigits[byte0 & 0xf];
+            for (byte b : digest) {
+                hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[b & 0xf];
             }
-            resultStr = new String(stRtemp).toLowerCase();
+            resultStr = new String(hexChars).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
