@@ -382,7 +382,7 @@ public class StringUtils {
         return oldStr.replaceAll(" ", "");
     }
 
-    public static String deletecomma(String oldStr) {
+    public static String deleteComma(String oldStr) {
         return oldStr.replaceAll(",", "");
     }
 

@@ -47,7 +47,7 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
                 // Commas are stripped before parsing, so "1,000" checks as 1000. Empty or
                 // non-numeric text throws and is caught, which turns the button off and leaves the
                 // messages as they were.
-                val price = StringUtils.deletecomma(s.toString())
+                val price = StringUtils.deleteComma(s.toString())
                 try {
                     val priceNum = price.toInt()
                     // Exactly 500 passes this check. Until refreshMoney runs, totalPrice is 0, so
@@ -78,7 +78,7 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
         findViewById<Button>(R.id.commit_button).setOnClickListener(View.OnClickListener {
             try {
                 val price = findViewById<EditText>(R.id.price_edit)
-                val priceText = StringUtils.deletecomma(price.text.toString()).toInt()
+                val priceText = StringUtils.deleteComma(price.text.toString()).toInt()
                 // When no bank has been chosen, 0 is sent as the bank id.
                 presenter.commitWithdrawals(priceText, bankVo?.id ?: 0)
             } catch (e: Exception) {
