@@ -112,15 +112,15 @@ class OSSUtil : AnkoLogger {
     }
 
 
-    fun addQueue(carImgBean: CardImageBean?) {
+    fun addQueue(cardImgBean: CardImageBean?) {
         // The queue is unbounded, so offer always succeeds. A null bean throws
         // NullPointerException.
-        queue.offer(carImgBean)
+        queue.offer(cardImgBean)
     }
 
 
     private fun ossUpload(imgBean: CardImageBean) {
-        this.ossUploadBack(imgBean.localImg, "supplier_id_card", object : ossUploadCallBack {
+        this.ossUploadBack(imgBean.localImg, "supplier_id_card", object : OssUploadCallBack {
             override fun onSuccess(imgPath: String?) {
 
                 imgBean.img = imgPath
@@ -136,7 +136,7 @@ class OSSUtil : AnkoLogger {
                 ossUpload(queue.take())
             }
 
-            override fun onProgress(pro: Int) {
+            override fun onProgress(progress: Int) {
             }
 
             override fun onFailure(err: String?) {
@@ -153,20 +153,20 @@ class OSSUtil : AnkoLogger {
     }
 
 
-    private fun ossUploadBack(string: String?, packName: String, back: ossUploadCallBack?) {//上传一张图
+    private fun ossUploadBack(path: String?, packName: String, back: OssUploadCallBack?) {//上传一张图
         // A null path is reported through onFailure, so the chain still takes the next image.
-        if (string == null) {
+        if (path == null) {
             back?.onFailure("图片地址为空")
             return
         }
-        val compressorPath = string// 上传原图
+        val compressorPath = path// 上传原图
 
         try {
             var objectKey: String? = null
 
             // The key comes from the MD5 of the local path, so the same path always maps to the
             // same object. The success callback gets this key without the res prefix.
-            objectKey = "img/$packName/" + StringUtils.Str2MD5(string) + ".jpg"//给实现加上扩展名
+            objectKey = "img/$packName/" + StringUtils.Str2MD5(path) + ".jpg"//给实现加上扩展名
             val put = PutObjectRequest(BUCKET_NAME, res + objectKey, compressorPath)
             // 异步上传时可以设置进度回调
             put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
@@ -181,8 +181,8 @@ class OSSUtil : AnkoLogger {
                     back?.onSuccess(objectKey)
                 }
 
-                override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
-                    clientExcepion?.let {
+                override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                    clientException?.let {
                         it.printStackTrace()
                     }
                     serviceException?.run {
@@ -215,15 +215,15 @@ class OSSUtil : AnkoLogger {
     }
 
 
-    private fun compressorPath(string: String): String {
-        val file1 = File(string)
+    private fun compressorPath(path: String): String {
+        val file1 = File(path)
         val file = cardCompressor.compressToFile(file1)
         return file.path
     }
 
-    private fun compressorPathByFuture(string: String): String {
+    private fun compressorPathByFuture(path: String): String {
         val task: Callable<String> = Callable {
-            val file = cardCompressor.compressToFile(File(string))
+            val file = cardCompressor.compressToFile(File(path))
             file.path
         }
         val future: Future<String> = FutureTask(task)
@@ -237,9 +237,9 @@ class OSSUtil : AnkoLogger {
         }
     }
 
-    interface ossUploadCallBack {
+    interface OssUploadCallBack {
         fun onSuccess(imgPath: String?)
-        fun onProgress(pro: Int)
+        fun onProgress(progress: Int)
         fun onFailure(err: String?)
     }
 
