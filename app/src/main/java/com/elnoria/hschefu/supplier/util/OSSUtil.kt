@@ -159,7 +159,6 @@ class OSSUtil : AnkoLogger {
             back?.onFailure("图片地址为空")
             return
         }
-        val compressorPath = path// 上传原图
 
         try {
             var objectKey: String? = null
@@ -167,7 +166,7 @@ class OSSUtil : AnkoLogger {
             // The key comes from the MD5 of the local path, so the same path always maps to the
             // same object. The success callback gets this key without the res prefix.
             objectKey = "img/$packName/" + StringUtils.Str2MD5(path) + ".jpg"//给实现加上扩展名
-            val put = PutObjectRequest(BUCKET_NAME, res + objectKey, compressorPath)
+            val put = PutObjectRequest(BUCKET_NAME, res + objectKey, path)// 上传原图
             // 异步上传时可以设置进度回调
             put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
                 Log.d("PutObject", "currentSize: $currentSize totalSize: $totalSize")
@@ -216,8 +215,7 @@ class OSSUtil : AnkoLogger {
 
 
     private fun compressorPath(path: String): String {
-        val file1 = File(path)
-        val file = cardCompressor.compressToFile(file1)
+        val file = cardCompressor.compressToFile(File(path))
         return file.path
     }
 
