@@ -40,8 +40,8 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             val phone = phone_edit.text.toString()
             val code = code_edit.text.toString()
             // The device's ANDROID_ID is sent with the phone number and code.
-            val s = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
-            presenter.login(phone, code, s)
+            val androidId = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
+            presenter.login(phone, code, androidId)
         }
         // Login starts unclickable. Only setLoginAble makes it clickable again.
         login_button.isClickable = false

@@ -10,17 +10,17 @@ import com.elnoria.hschefu.framework.view.BaseView;
 public class LoginContract {
 
     public interface View extends BaseView {
-        void setLoginAble(boolean b);
+        void setLoginAble(boolean isAble);
 
         void setCodeAble(boolean isAble);
 
-        void skipToMain(int first);
+        void skipToMain(int type);
 
         void skipToBind(int type);
     }
 
     public interface Presenter extends BasePresenter {
-        void login(String phoneNum, String code, String pushId);
+        void login(String phoneNum, String code, String androidId);
 
         void checkLogin(String phone,String code);
 

@@ -35,11 +35,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void login(final String phone, String code, String pushId) {
+    public void login(final String phone, String code, String androidId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         map.put("captcha", code);
-        map.put("deviceAddress", pushId);
+        map.put("deviceAddress", androidId);
         Observable<BaseResponse<SellerVo>> loginObservable = RxHttpPost.getInstance().post("login", map);
         loginObservable.subscribe(new SupplierObserver<SellerVo>() {
             @Override
