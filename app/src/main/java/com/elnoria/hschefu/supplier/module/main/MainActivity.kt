@@ -77,8 +77,8 @@ class MainActivity : BaseActivity() {
         // An unknown id leaves mCurrentIndex as it was, so it matches mLastIndex and nothing
         // switches.
         mainGroup.setOnCheckedChangeListener (object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: RadioGroup?, checkIndex: Int) {
-                when (checkIndex) {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+                when (checkedId) {
                     R.id.order_center -> mCurrentIndex = 0
                     R.id.find_car -> mCurrentIndex = 1
                     R.id.user_center -> mCurrentIndex = 2
