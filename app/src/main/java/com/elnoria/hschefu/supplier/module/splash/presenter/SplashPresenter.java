@@ -144,12 +144,12 @@ public class SplashPresenter implements SplashContract.Presenter {
       }
 
       @Override
-      public void onNext(BaseResponse<Map<String,Object>> mapBaseDto) {
+      public void onNext(BaseResponse<Map<String,Object>> mapBaseResponse) {
 
         // Both the store and the view callbacks run on the current activity's UI thread.
         ContextHandler.currentActivity().runOnUiThread(()->{
-          if (TextUtils.equals("S", mapBaseDto.header.ret)&&mapBaseDto.data!=null) {
-            disposeDictionaryData(mapBaseDto.data);
+          if (TextUtils.equals("S", mapBaseResponse.header.ret)&&mapBaseResponse.data!=null) {
+            disposeDictionaryData(mapBaseResponse.data);
             LogUtil.testError("加载字典完成");
             initCarBrand();
           }else {
@@ -174,8 +174,8 @@ public class SplashPresenter implements SplashContract.Presenter {
    * 2：所有的车辆品牌
    */
   private void initCarBrand() {
-    Observable<BaseResponse<List<CarBrandPo>>> getAllBrand = RxHttpPost.getInstance().post("getAllBrand", null);
-    getAllBrand.subscribe(new Observer<BaseResponse<List<CarBrandPo>>>() {
+    Observable<BaseResponse<List<CarBrandPo>>> getAllBrandObservable = RxHttpPost.getInstance().post("getAllBrand", null);
+    getAllBrandObservable.subscribe(new Observer<BaseResponse<List<CarBrandPo>>>() {
       @Override
       public void onSubscribe(Disposable d) {
       }
@@ -186,13 +186,13 @@ public class SplashPresenter implements SplashContract.Presenter {
       }
 
       @Override
-      public void onNext(BaseResponse<List<CarBrandPo>> listBaseDto) {
+      public void onNext(BaseResponse<List<CarBrandPo>> listBaseResponse) {
         ContextHandler.currentActivity().runOnUiThread(()->{
-          if (TextUtils.equals("S", listBaseDto.header.ret)&&listBaseDto.data!=null) {
+          if (TextUtils.equals("S", listBaseResponse.header.ret)&&listBaseResponse.data!=null) {
             // Brands are stored sorted by pinyin. Every brand needs a non-null pinyin, or the
             // compare throws.
-            Collections.sort(listBaseDto.data,(o1,o2)->o1.realmGet$car_brand_name_pinyin().compareTo(o2.realmGet$car_brand_name_pinyin()));
-            CarDictionaryDao.open().insert(listBaseDto.data);
+            Collections.sort(listBaseResponse.data,(o1,o2)->o1.realmGet$car_brand_name_pinyin().compareTo(o2.realmGet$car_brand_name_pinyin()));
+            CarDictionaryDao.open().insert(listBaseResponse.data);
             LogUtil.testError("加载车辆品牌完成");
             // Only reached after both the dictionary and the brand steps have succeeded.
             mView.onLoadComplete();
@@ -222,7 +222,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss:SSS").create();
     // A toJson/fromJson round trip turns the untyped map value into a typed list. A missing key
     // gives a null list, and the loop below then throws.
-    ArrayList<CityPo> CityPoList = gson.fromJson(gson.toJson(rawData.get("area-city")), new TypeToken<ArrayList<CityPo>>() {}.getType());
+    ArrayList<CityPo> cityPoList = gson.fromJson(gson.toJson(rawData.get("area-city")), new TypeToken<ArrayList<CityPo>>() {}.getType());
     ArrayList<CarColorPo> carColorPoList = gson.fromJson(gson.toJson(rawData.get("car-color")), new TypeToken<ArrayList<CarColorPo>>() {}.getType());
     ArrayList<CarTypePo> carTypePoList = gson.fromJson(gson.toJson(rawData.get("car-type")), new TypeToken<ArrayList<CarTypePo>>() {}.getType());
     ArrayList<CarJsonPo> carJsonPoList = new ArrayList<>();
@@ -236,15 +236,15 @@ public class SplashPresenter implements SplashContract.Presenter {
     carJsonPoList.add(carJsonPo);
     // Only the first city with this exact name is removed. The break stops the loop before the
     // shifted indexes matter.
-    for (int i = 0; i < CityPoList.size(); i++) {
-      CityPo po = CityPoList.get(i);
+    for (int i = 0; i < cityPoList.size(); i++) {
+      CityPo po = cityPoList.get(i);
       if(TextUtils.equals("腾铭",po.realmGet$name())) {
-        CityPoList.remove(po);
+        cityPoList.remove(po);
         break;
       }
     }
-    Collections.sort(CityPoList,(o1,o2)->o1.realmGet$pinyin().compareTo(o2.realmGet$pinyin()));
-    CarDictionaryDao.open().insert(CityPoList);
+    Collections.sort(cityPoList,(o1,o2)->o1.realmGet$pinyin().compareTo(o2.realmGet$pinyin()));
+    CarDictionaryDao.open().insert(cityPoList);
     CarDictionaryDao.open().insert(carColorPoList);
     CarDictionaryDao.open().insert(carTypePoList);
     CarDictionaryDao.open().insert(carJsonPoList);
