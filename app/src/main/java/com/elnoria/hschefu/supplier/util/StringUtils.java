@@ -148,7 +148,7 @@ public class StringUtils {
      * @param format
      * @return
      */
-    public static String getDataTime(String format){
+    public static String getDateTime(String format){
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.getDefault());
         return df.format(new Date());
     }

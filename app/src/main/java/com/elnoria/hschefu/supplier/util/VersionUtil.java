@@ -34,8 +34,8 @@ public class VersionUtil {
      */
     public static void skipToUpdateWeb(Context context) {
         Uri uri = Uri.parse(versionUrl);
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(it);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        context.startActivity(intent);
     }
 
     /**

@@ -66,9 +66,9 @@ class TitleLayout : LinearLayout {
         }
     }
 
-    fun setContent(string: String?) {
+    fun setContent(content: String?) {
         // A null value shows the default text, which gets its own colour.
-        val contentStr = string ?: "不限"
+        val contentStr = content ?: "不限"
         if (TextUtils.equals("不限", contentStr)) {
             mTvContent.setTextColor(WarningHelper.getColor(R.color.color_191D2B))
         } else {
