@@ -108,8 +108,7 @@ public class StringUtils {
     public static String formatPrice(int num) {
         DecimalFormat df = new DecimalFormat("");
         double d = num / 10000.0;
-        String s = df.format(d);
-        return s;
+        return df.format(d);
     }
 
     public static String formatMl(int num) {
@@ -134,22 +133,22 @@ public class StringUtils {
     }
     /**
      * 判断是否是验证码
-     * @param phoneNum
+     * @param verifyCode
      * @return
      */
 
-    public static boolean isCode(CharSequence phoneNum){
-        if(isEmpty(phoneNum)){
+    public static boolean isCode(CharSequence verifyCode){
+        if(isEmpty(verifyCode)){
             return false;
         }
-        return code.matcher(phoneNum).matches();
+        return code.matcher(verifyCode).matches();
     }
     /**
      * 得到时间
      * @param format
      * @return
      */
-    public static String getDataTime(String format){
+    public static String getDateTime(String format){
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.getDefault());
         return df.format(new Date());
     }
@@ -292,18 +291,18 @@ public class StringUtils {
                 'A', 'B', 'C', 'D', 'E', 'F' };
         String resultStr = null;
         try {
-            byte[] strTemp = str.getBytes();
-            MessageDigest mdTemp = MessageDigest.getInstance("MD5");
-            mdTemp.update(strTemp);
-            byte[] md = mdTemp.digest();
-            int j = md.length;
-            char stRtemp[] = new char[j * 2];
+            byte[] bytes = str.getBytes();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
+            int j = digest.length;
+            char hexChars[] = new char[j * 2];
             int k = 0;
-            for (byte byte0 : md) {
-                stRtemp[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                stRtemp[k++] = hexDigits[byte0 & 0xf];
+            for (byte b : digest) {
+                hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[b & 0xf];
             }
-            resultStr = new String(stRtemp).toLowerCase();
+            resultStr = new String(hexChars).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +382,7 @@ public class StringUtils {
         return oldStr.replaceAll(" ", "");
     }
 
-    public static String deletecomma(String oldStr) {
+    public static String deleteComma(String oldStr) {
         return oldStr.replaceAll(",", "");
     }
 

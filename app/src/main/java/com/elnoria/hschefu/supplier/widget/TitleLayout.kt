@@ -3,7 +3,6 @@ package com.elnoria.hschefu.supplier.widget
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,21 +27,19 @@ class TitleLayout : LinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val rootView = inflate(getContext(), R.layout.widget_title_layout, this)
-        mTvTitle = rootView.findViewById<View>(R.id.tv_title) as TextView
-        mTvUnit = rootView.findViewById<View>(R.id.tv_unit) as TextView
-        mTvContent = rootView.findViewById<View>(R.id.tv_content) as TextView
-        mIvArrow = rootView.findViewById<View>(R.id.iv_arrow) as ImageView
+        mTvTitle = rootView.findViewById(R.id.tv_title)
+        mTvUnit = rootView.findViewById(R.id.tv_unit)
+        mTvContent = rootView.findViewById(R.id.tv_content)
+        mIvArrow = rootView.findViewById(R.id.iv_arrow)
 
-        // These indices are positions in R.styleable.TitleLayout and must follow that array's
-        // order if attributes change.
-        val t = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout)
-        val titleStr = t.getString(4)
-        val unitStr = t.getString(5)
-        val contentStr = t.getString(3)
-        mArrowUpRes = t.getResourceId(1, R.drawable.gray_triangle_up)
-        mArrowDownRes = t.getResourceId(0, R.drawable.gray_triangle_down)
-        mArrowVisible = t.getBoolean(2, false)
-        t.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout)
+        val titleStr = typedArray.getString(R.styleable.TitleLayout_titleText)
+        val unitStr = typedArray.getString(R.styleable.TitleLayout_unitText)
+        val contentStr = typedArray.getString(R.styleable.TitleLayout_contentText)
+        mArrowUpRes = typedArray.getResourceId(R.styleable.TitleLayout_arrowUp, R.drawable.gray_triangle_up)
+        mArrowDownRes = typedArray.getResourceId(R.styleable.TitleLayout_arrowDown, R.drawable.gray_triangle_down)
+        mArrowVisible = typedArray.getBoolean(R.styleable.TitleLayout_arrowVisible, false)
+        typedArray.recycle()
 
         mTvTitle.text = titleStr
         mTvUnit.text = unitStr
@@ -69,9 +66,9 @@ class TitleLayout : LinearLayout {
         }
     }
 
-    fun setContent(string: String?) {
+    fun setContent(content: String?) {
         // A null value shows the default text, which gets its own colour.
-        val contentStr = string ?: "不限"
+        val contentStr = content ?: "不限"
         if (TextUtils.equals("不限", contentStr)) {
             mTvContent.setTextColor(WarningHelper.getColor(R.color.color_191D2B))
         } else {

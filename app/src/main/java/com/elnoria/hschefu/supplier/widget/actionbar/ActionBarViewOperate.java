@@ -15,6 +15,7 @@ import com.elnoria.hschefu.framework.utils.SharedPreferenceUtil;
 import com.elnoria.hschefu.framework.utils.SystemUtil;
 import com.elnoria.hschefu.framework.utils.viewutils.SystemBarUtil;
 import com.elnoria.hschefu.supplier.R;
+import com.elnoria.hschefu.supplier.local.SupplierContent;
 import com.elnoria.hschefu.supplier.module.car.activity.CarImageActivity;
 import com.elnoria.hschefu.supplier.module.findcar.activity.CarDetailFilterActivity;
 import com.elnoria.hschefu.supplier.module.login.activity.LoginActivity;
@@ -33,10 +34,10 @@ public class ActionBarViewOperate {
 
     public ActionBarViewOperate() {
         try {
-            Class<?> clss = ContextHandler.currentActivity().getClass();
+            Class<?> activityClass = ContextHandler.currentActivity().getClass();
             // Only fields declared on the activity's own class are scanned, not inherited ones.
             // The first annotated field supplies the settings, and the loop stops there.
-            for (Field field : clss.getDeclaredFields()) {
+            for (Field field : activityClass.getDeclaredFields()) {
                 if (field.isAnnotationPresent(InjectActionBar.class)) {
                     field.setAccessible(true);
                     InjectActionBar injectActionBar = field.getAnnotation(InjectActionBar.class);
@@ -65,7 +66,7 @@ public class ActionBarViewOperate {
         }
     }
 
-    public void setmLeftContainerVisable(boolean flag){
+    public void setLeftContainerVisible(boolean flag){
         if (mLeftContainer!=null)
         mLeftContainer.setVisibility(flag?View.VISIBLE:View.GONE);
     }
@@ -109,16 +110,16 @@ public class ActionBarViewOperate {
                 tvContactServiceCustomer.setTextColor(WarningHelper.getColor(R.color.app_color));
                 tvContactServiceCustomer.setTextSize(14f);
                 tvContactServiceCustomer.setOnClickListener(v -> {
-                    SystemUtil.callPhone("4000000000");
+                    SystemUtil.callPhone(SupplierContent.Params.CUSTOMER_SERVICE_PHONE_NUMBER);
                 });
                 mRightContainer.addView(tvContactServiceCustomer);
                 break;
             case 5:
-                TextView tvExitImage = new TextView(ContextHandler.currentActivity());
-                tvExitImage.setText("退出");
-                tvExitImage.setTextColor(WarningHelper.getColor(R.color.app_color));
-                tvExitImage.setTextSize(14f);
-                tvExitImage.setOnClickListener(v -> {
+                TextView tvExit = new TextView(ContextHandler.currentActivity());
+                tvExit.setText("退出");
+                tvExit.setTextColor(WarningHelper.getColor(R.color.app_color));
+                tvExit.setTextSize(14f);
+                tvExit.setOnClickListener(v -> {
                     // Removes the stored token, then opens the login screen with NEW_TASK and
                     // CLEAR_TASK so the existing back stack is discarded; "type" is passed as 1.
                     SharedPreferenceUtil.remove("TOKEN");
@@ -128,7 +129,7 @@ public class ActionBarViewOperate {
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("type",1)
                     );
                 });
-                mRightContainer.addView(tvExitImage);
+                mRightContainer.addView(tvExit);
                 break;
 
         }
