@@ -89,10 +89,10 @@ public class IncomePresenter implements IncomeContract.Presenter {
 
     @Override
     public void getTotalMoney() {
-        Observable<BaseResponse<SellerAssetsVo>> incomeManeyObservable
+        Observable<BaseResponse<SellerAssetsVo>> incomeMoneyObservable
                 = RxHttpPost.getInstance()
                 .post("getSellerAssetsAndExpect", null);
-        incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
+        incomeMoneyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
                 if (baseView == null) {

@@ -66,10 +66,10 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
     @Override
     public void getTotalMoney() {
-        Observable<BaseResponse<SellerAssetsVo>> incomeManeyObservable
+        Observable<BaseResponse<SellerAssetsVo>> incomeMoneyObservable
                 = RxHttpPost.getInstance()
                 .post("getSellerAssetsAndExpect", null);
-        incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
+        incomeMoneyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
             @Override
             public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
                 if (baseView == null) {

@@ -104,8 +104,8 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
 
   @Override
   public void getMoney() {
-    Observable<BaseResponse<SellerAssetsVo>> incomeManeyObservable = RxHttpPost.getInstance().post("getSellerAssetsAndExpect", null);
-    incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
+    Observable<BaseResponse<SellerAssetsVo>> incomeMoneyObservable = RxHttpPost.getInstance().post("getSellerAssetsAndExpect", null);
+    incomeMoneyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
       @Override
       public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
         if (mView == null) {
