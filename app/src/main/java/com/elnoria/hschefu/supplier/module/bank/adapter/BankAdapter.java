@@ -73,10 +73,10 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHolder> {
      * Index of the card whose delete zone is open, or -1 if none. Rebinding that card hides the
      * zone again.
      */
-    private int seleteIndex = -1;
+    private int selectIndex = -1;
     public void notifySelect() {
-        if (seleteIndex != -1) {
-            notifyItemChanged(seleteIndex);
+        if (selectIndex != -1) {
+            notifyItemChanged(selectIndex);
         }
     }
 
@@ -127,7 +127,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHolder> {
                 if (list.size() > 1) {
                     // position is the index at bind time, so after removals the list must be
                     // rebound for these listeners to reach the right card.
-                    seleteIndex = position;
+                    selectIndex = position;
                     holder.deleteZone.setVisibility(View.VISIBLE);
                 }
 
@@ -148,9 +148,9 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHolder> {
         // index. Tapping the same card leaves its zone open.
         holder.itemView.setOnClickListener(view -> {
             if (listener != null) listener.onItemClick(list.get(position), position);
-            if (seleteIndex != position) {
-                notifyItemChanged(seleteIndex);
-                seleteIndex = -1;
+            if (selectIndex != position) {
+                notifyItemChanged(selectIndex);
+                selectIndex = -1;
             }
         });
     }
