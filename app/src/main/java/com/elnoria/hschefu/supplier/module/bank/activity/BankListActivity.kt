@@ -16,7 +16,6 @@ import com.elnoria.hschefu.supplier.module.bank.bean.BankVo
 import com.elnoria.hschefu.supplier.module.bank.contract.BankListContract
 import com.elnoria.hschefu.supplier.module.bank.presenter.BankPresenter
 import com.elnoria.hschefu.supplier.ui.BaseActivity
-import java.io.Serializable
 
 @InjectLayoutId(ID = R.layout.activity_bank_list)
 class BankListActivity : BaseActivity(), BankListContract.View {
@@ -69,8 +68,7 @@ class BankListActivity : BaseActivity(), BankListContract.View {
             adapter?.setOnItemListener(object : BankAdapter.OnItemClickListener {
                 override fun onItemClick(vo: BankVo, position: Int) {
                     var intent = Intent()
-                    // The cast selects the Serializable overload of putExtra.
-                    intent.putExtra("bankVo", vo as Serializable)
+                    intent.putExtra("bankVo", vo)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.elnoria.hschefu.framework.view.BaseView;
 import com.elnoria.hschefu.supplier.module.bank.bean.BankResult;
-import com.elnoria.hschefu.supplier.module.bank.bean.BankVo;
 import com.elnoria.hschefu.supplier.module.money.bean.SellerAssetsVo;
 import com.elnoria.hschefu.supplier.module.withdrawals.contract.WithdrawalsContract;
 import com.elnoria.hschefu.supplier.remote.rxhttp.RxHttpPost;
@@ -43,7 +42,7 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
         // fetched only after this succeeds or comes back empty, so a failed bank request leaves it
         // unloaded.
         if (!baseResponse.data.getBankInfoList().isEmpty()) {
-          mView.refreshBank((BankVo) baseResponse.data.getBankInfoList().get(0));
+          mView.refreshBank(baseResponse.data.getBankInfoList().get(0));
         }
         getMoney();
       }
