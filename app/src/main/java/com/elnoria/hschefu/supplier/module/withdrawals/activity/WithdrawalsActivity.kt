@@ -77,10 +77,10 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
         })
         findViewById<Button>(R.id.commit_button).setOnClickListener(View.OnClickListener {
             try {
-                val price = findViewById<EditText>(R.id.price_edit)
-                val priceText = StringUtils.deletecomma(price.text.toString()).toInt()
+                val priceEdit = findViewById<EditText>(R.id.price_edit)
+                val priceNum = StringUtils.deletecomma(priceEdit.text.toString()).toInt()
                 // When no bank has been chosen, 0 is sent as the bank id.
-                presenter.commitWithdrawals(priceText, bankVo?.id ?: 0)
+                presenter.commitWithdrawals(priceNum, bankVo?.id ?: 0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
