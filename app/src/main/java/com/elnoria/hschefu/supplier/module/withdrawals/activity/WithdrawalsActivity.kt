@@ -124,8 +124,7 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
         if (resultCode == Activity.RESULT_OK) {
             // 9902 matches the request code used when opening BankListActivity.
             if (requestCode == 9902) {
-                val bankVo: BankVo? = data?.getSerializableExtra("bankVo") as BankVo
-                refreshBank(bankVo)
+                refreshBank(data?.getSerializableExtra("bankVo") as BankVo)
             }
         }
     }
