@@ -44,23 +44,23 @@ class IncomeDetailActivity : BaseActivity() {
         when (type) {
             0 -> {
                 (findViewById<View>(R.id.pay_type) as TextView).text = "收入"
-                val rl_status = findViewById<LinearLayout>(R.id.state_zone)
-                rl_status.visibility = View.GONE
+                val stateZone = findViewById<LinearLayout>(R.id.state_zone)
+                stateZone.visibility = View.GONE
                 // The extra must match the type. A different class throws ClassCastException.
                 val paymentVo = basePaymentVo as PaymentVo
                 (findViewById<View>(R.id.type_text) as TextView).text = paymentVo.assetsTypeName
                 (findViewById<View>(R.id.money_text) as TextView).text = StringUtils.formatPriceCommaPlus(paymentVo.amount)
                 (findViewById<View>(R.id.time_text) as TextView).text = paymentVo.createTimeStr
                 //显示订单部分
-                val rl_orderNo = findViewById<LinearLayout>(R.id.order_zone)
-                rl_orderNo.visibility = View.VISIBLE
+                val orderZone = findViewById<LinearLayout>(R.id.order_zone)
+                orderZone.visibility = View.VISIBLE
                 //获取详细信息
                 getOrderDetail(paymentVo.orderId)
             }
             1 -> {
                 (findViewById<View>(R.id.pay_type) as TextView).text = "支出"
-                val rl_status = findViewById<LinearLayout>(R.id.state_zone)
-                rl_status.visibility = View.VISIBLE
+                val stateZone = findViewById<LinearLayout>(R.id.state_zone)
+                stateZone.visibility = View.VISIBLE
                 val paymentVo = basePaymentVo as PaymentVo
                 (findViewById<View>(R.id.type_text) as TextView).text = paymentVo.assetsTypeName
                 (findViewById<View>(R.id.money_text) as TextView).text = StringUtils.formatPriceCommaPlus(paymentVo.amount)
@@ -77,9 +77,9 @@ class IncomeDetailActivity : BaseActivity() {
                         (findViewById<View>(R.id.state_text) as TextView).text = "已提现"
                     }
                 }
-                val rl_orderNo = findViewById<LinearLayout>(R.id.order_zone)
+                val orderZone = findViewById<LinearLayout>(R.id.order_zone)
                 // Expense entries have no order, so no order request is made.
-                rl_orderNo.visibility = View.GONE
+                orderZone.visibility = View.GONE
             }
             else -> {
                 val vo = basePaymentVo as IncomeVo
@@ -89,14 +89,14 @@ class IncomeDetailActivity : BaseActivity() {
                 } else {
                     (findViewById<View>(R.id.pay_type) as TextView).text = "支出"
                 }
-                val rl_status = findViewById<LinearLayout>(R.id.state_zone)
-                rl_status.visibility = View.GONE
+                val stateZone = findViewById<LinearLayout>(R.id.state_zone)
+                stateZone.visibility = View.GONE
                 (findViewById<View>(R.id.type_text) as TextView).text = vo.expectTypeName
                 (findViewById<View>(R.id.money_text) as TextView).text = StringUtils.formatPriceCommaPlus(vo.amount)
                 (findViewById<View>(R.id.time_text) as TextView).text = vo.createTimeStr
                 //显示订单部分
-                val rl_orderNo = findViewById<LinearLayout>(R.id.order_zone)
-                rl_orderNo.visibility = View.VISIBLE
+                val orderZone = findViewById<LinearLayout>(R.id.order_zone)
+                orderZone.visibility = View.VISIBLE
                 //获取详细信息
                 getOrderDetail(vo.orderId)
             }
@@ -121,8 +121,8 @@ class IncomeDetailActivity : BaseActivity() {
     }
 
     fun refreshOrder(vo: OrderDetailVo) {
-        val rl_orderNo = findViewById<LinearLayout>(R.id.order_zone)
-        rl_orderNo.visibility = View.VISIBLE
+        val orderZone = findViewById<LinearLayout>(R.id.order_zone)
+        orderZone.visibility = View.VISIBLE
         // The copy listener is only attached once details load, so tapping earlier does nothing.
         findViewById<TextView>(R.id.tv_copy).setOnClickListener(View.OnClickListener {
             val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
