@@ -43,14 +43,14 @@ class IncomeDetailActivity : BaseActivity() {
         tv_createDate.visibility = View.GONE
         when (type) {
             0 -> {
-                (findViewById<View>(R.id.pay_type) as TextView).text = "收入"
+                findViewById<TextView>(R.id.pay_type).text = "收入"
                 val stateZone = findViewById<LinearLayout>(R.id.state_zone)
                 stateZone.visibility = View.GONE
                 // The extra must match the type. A different class throws ClassCastException.
                 val paymentVo = basePaymentVo as PaymentVo
-                (findViewById<View>(R.id.type_text) as TextView).text = paymentVo.assetsTypeName
-                (findViewById<View>(R.id.money_text) as TextView).text = StringUtils.formatPriceCommaPlus(paymentVo.amount)
-                (findViewById<View>(R.id.time_text) as TextView).text = paymentVo.createTimeStr
+                findViewById<TextView>(R.id.type_text).text = paymentVo.assetsTypeName
+                findViewById<TextView>(R.id.money_text).text = StringUtils.formatPriceCommaPlus(paymentVo.amount)
+                findViewById<TextView>(R.id.time_text).text = paymentVo.createTimeStr
                 //显示订单部分
                 val orderZone = findViewById<LinearLayout>(R.id.order_zone)
                 orderZone.visibility = View.VISIBLE
@@ -58,23 +58,23 @@ class IncomeDetailActivity : BaseActivity() {
                 getOrderDetail(paymentVo.orderId)
             }
             1 -> {
-                (findViewById<View>(R.id.pay_type) as TextView).text = "支出"
+                findViewById<TextView>(R.id.pay_type).text = "支出"
                 val stateZone = findViewById<LinearLayout>(R.id.state_zone)
                 stateZone.visibility = View.VISIBLE
                 val paymentVo = basePaymentVo as PaymentVo
-                (findViewById<View>(R.id.type_text) as TextView).text = paymentVo.assetsTypeName
-                (findViewById<View>(R.id.money_text) as TextView).text = StringUtils.formatPriceCommaPlus(paymentVo.amount)
-                (findViewById<View>(R.id.time_text) as TextView).text = paymentVo.createTimeStr
+                findViewById<TextView>(R.id.type_text).text = paymentVo.assetsTypeName
+                findViewById<TextView>(R.id.money_text).text = StringUtils.formatPriceCommaPlus(paymentVo.amount)
+                findViewById<TextView>(R.id.time_text).text = paymentVo.createTimeStr
                 // A status other than 0 to 2 leaves the layout's default text.
                 when (paymentVo.statu) {
                     0 -> {
-                        (findViewById<View>(R.id.state_text) as TextView).text = "已到账"
+                        findViewById<TextView>(R.id.state_text).text = "已到账"
                     }
                     1 -> {
-                        (findViewById<View>(R.id.state_text) as TextView).text = "提现中"
+                        findViewById<TextView>(R.id.state_text).text = "提现中"
                     }
                     2 -> {
-                        (findViewById<View>(R.id.state_text) as TextView).text = "已提现"
+                        findViewById<TextView>(R.id.state_text).text = "已提现"
                     }
                 }
                 val orderZone = findViewById<LinearLayout>(R.id.order_zone)
@@ -85,15 +85,15 @@ class IncomeDetailActivity : BaseActivity() {
                 val vo = basePaymentVo as IncomeVo
                 // A zero amount is shown as income.
                 if (vo.amount >= 0) {
-                    (findViewById<View>(R.id.pay_type) as TextView).text = "收入"
+                    findViewById<TextView>(R.id.pay_type).text = "收入"
                 } else {
-                    (findViewById<View>(R.id.pay_type) as TextView).text = "支出"
+                    findViewById<TextView>(R.id.pay_type).text = "支出"
                 }
                 val stateZone = findViewById<LinearLayout>(R.id.state_zone)
                 stateZone.visibility = View.GONE
-                (findViewById<View>(R.id.type_text) as TextView).text = vo.expectTypeName
-                (findViewById<View>(R.id.money_text) as TextView).text = StringUtils.formatPriceCommaPlus(vo.amount)
-                (findViewById<View>(R.id.time_text) as TextView).text = vo.createTimeStr
+                findViewById<TextView>(R.id.type_text).text = vo.expectTypeName
+                findViewById<TextView>(R.id.money_text).text = StringUtils.formatPriceCommaPlus(vo.amount)
+                findViewById<TextView>(R.id.time_text).text = vo.createTimeStr
                 //显示订单部分
                 val orderZone = findViewById<LinearLayout>(R.id.order_zone)
                 orderZone.visibility = View.VISIBLE
@@ -133,11 +133,11 @@ class IncomeDetailActivity : BaseActivity() {
         // The price is wrapped in a font tag so only the amount is colored when Html.fromHtml
         // renders it.
         val dealPriceStr = "成交价:<font color=\"#ff6600\">¥" + StringUtils.formatPriceComma(vo.actualPrice) + "</font>"
-        (findViewById<View>(R.id.tv_dealPrice) as TextView).text = Html.fromHtml(dealPriceStr)
-        (findViewById<View>(R.id.tv_orderNumber) as TextView).text = "订单编号:" + vo.orderNo
-        GlideUtil.defaultLoad(vo.carImg, findViewById<View>(R.id.iv_carPic) as ImageView)
-        (findViewById<View>(R.id.tv_carName) as TextView).text = vo.carName
-        (findViewById<View>(R.id.tv_status) as TextView).text = vo.sellerOrderStatuName
+        findViewById<TextView>(R.id.tv_dealPrice).text = Html.fromHtml(dealPriceStr)
+        findViewById<TextView>(R.id.tv_orderNumber).text = "订单编号:" + vo.orderNo
+        GlideUtil.defaultLoad(vo.carImg, findViewById<ImageView>(R.id.iv_carPic))
+        findViewById<TextView>(R.id.tv_carName).text = vo.carName
+        findViewById<TextView>(R.id.tv_status).text = vo.sellerOrderStatuName
     }
 
     override fun onViewRefresh() {
