@@ -106,7 +106,7 @@ class IncomeDetailActivity : BaseActivity() {
     private fun getOrderDetail(id: Int) {
         val observable = RxHttpPost.getInstance().post<OrderDetailVo>("orderDetail2Seller", id)
         // The order section is visible before this returns, and stays unfilled until data arrives.
-        observable!!.subscribe(object : SupplierObserver<OrderDetailVo>() {
+        observable.subscribe(object : SupplierObserver<OrderDetailVo>() {
             override fun onSuccess(baseResponse: BaseResponse<OrderDetailVo>) {
                 // A null body leaves the order fields unfilled.
                 if (baseResponse.data != null) {
