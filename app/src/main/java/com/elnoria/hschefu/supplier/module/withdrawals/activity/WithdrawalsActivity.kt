@@ -77,10 +77,10 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
         })
         findViewById<Button>(R.id.commit_button).setOnClickListener(View.OnClickListener {
             try {
-                val price = findViewById<EditText>(R.id.price_edit)
-                val priceText = StringUtils.deleteComma(price.text.toString()).toInt()
+                val priceEdit = findViewById<EditText>(R.id.price_edit)
+                val priceNum = StringUtils.deleteComma(priceEdit.text.toString()).toInt()
                 // When no bank has been chosen, 0 is sent as the bank id.
-                presenter.commitWithdrawals(priceText, bankVo?.id ?: 0)
+                presenter.commitWithdrawals(priceNum, bankVo?.id ?: 0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -124,8 +124,7 @@ class WithdrawalsActivity : BaseActivity(), WithdrawalsContract.View {
         if (resultCode == Activity.RESULT_OK) {
             // 9902 matches the request code used when opening BankListActivity.
             if (requestCode == 9902) {
-                val bankVo: BankVo? = data?.getSerializableExtra("bankVo") as BankVo
-                refreshBank(bankVo)
+                refreshBank(data?.getSerializableExtra("bankVo") as BankVo)
             }
         }
     }

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.elnoria.hschefu.framework.view.BaseView;
 import com.elnoria.hschefu.supplier.module.bank.bean.BankResult;
-import com.elnoria.hschefu.supplier.module.bank.bean.BankVo;
 import com.elnoria.hschefu.supplier.module.money.bean.SellerAssetsVo;
 import com.elnoria.hschefu.supplier.module.withdrawals.contract.WithdrawalsContract;
 import com.elnoria.hschefu.supplier.remote.rxhttp.RxHttpPost;
@@ -43,7 +42,7 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
         // fetched only after this succeeds or comes back empty, so a failed bank request leaves it
         // unloaded.
         if (!baseResponse.data.getBankInfoList().isEmpty()) {
-          mView.refreshBank((BankVo) baseResponse.data.getBankInfoList().get(0));
+          mView.refreshBank(baseResponse.data.getBankInfoList().get(0));
         }
         getMoney();
       }
@@ -104,8 +103,8 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
 
   @Override
   public void getMoney() {
-    Observable<BaseResponse<SellerAssetsVo>> incomeManeyObservable = RxHttpPost.getInstance().post("getSellerAssetsAndExpect", null);
-    incomeManeyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
+    Observable<BaseResponse<SellerAssetsVo>> incomeMoneyObservable = RxHttpPost.getInstance().post("getSellerAssetsAndExpect", null);
+    incomeMoneyObservable.subscribe(new SupplierObserver<SellerAssetsVo>() {
       @Override
       public void onSuccess(@NonNull BaseResponse<SellerAssetsVo> baseResponse) {
         if (mView == null) {
