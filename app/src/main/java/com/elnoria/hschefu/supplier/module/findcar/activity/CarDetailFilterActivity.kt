@@ -146,12 +146,12 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
         // Unset fields pass null to setContent. The first argument of queryFieldValue picks the
         // lookup and must stay paired with its section. Numeric codes are turned into strings
         // because the lookup key is a String.
-        findViewById<TitleLayout>(R.id.tl_displacementStandardTitle).setContent(carDetailFilterForm.mlStandard?.let { JsonDataHelper.queryFieldValue(3, it.toString()) })
+        findViewById<TitleLayout>(R.id.tl_displacementStandardTitle).setContent(carDetailFilterForm.mlStandard?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD, it.toString()) })
         findViewById<TitleLayout>(R.id.tl_colorTitle).setContent(carDetailFilterForm.color?.let { PoDataHelper.queryColorFast(it).text })
-        findViewById<TitleLayout>(R.id.tl_gearboxTitle).setContent(carDetailFilterForm.gearbox?.let { JsonDataHelper.queryFieldValue(0, it) })
-        findViewById<TitleLayout>(R.id.tl_seatCountTitle).setContent(carDetailFilterForm.seat?.let { JsonDataHelper.queryFieldValue(4, it.toString()) })
-        findViewById<TitleLayout>(R.id.tl_powerTypeTitle).setContent(carDetailFilterForm.fuelType?.let { JsonDataHelper.queryFieldValue(1, it) })
-        findViewById<TitleLayout>(R.id.tl_carCountryTitle).setContent(carDetailFilterForm.nationality?.let { JsonDataHelper.queryFieldValue(2, it) })
+        findViewById<TitleLayout>(R.id.tl_gearboxTitle).setContent(carDetailFilterForm.gearbox?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX, it) })
+        findViewById<TitleLayout>(R.id.tl_seatCountTitle).setContent(carDetailFilterForm.seat?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT, it.toString()) })
+        findViewById<TitleLayout>(R.id.tl_powerTypeTitle).setContent(carDetailFilterForm.fuelType?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE, it) })
+        findViewById<TitleLayout>(R.id.tl_carCountryTitle).setContent(carDetailFilterForm.nationality?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY, it) })
 
         val carTypeTitle = findViewById<TitleLayout>(R.id.tl_carType)
         carTypeTitle.onClick {

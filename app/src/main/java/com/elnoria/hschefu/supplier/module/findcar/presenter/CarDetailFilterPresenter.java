@@ -60,8 +60,7 @@ public class CarDetailFilterPresenter implements CarDetailFilterContract.Present
         ArrayList<BaseVo> voList = new ArrayList<>();
         commonAdapter.setList(voList);
         // Each case loads its options and labels the picked code from the same source. For
-        // JsonDataHelper, the index used for the list and for the label must match: 3, 0, 4, 1 or
-        // 2 as shown.
+        // JsonDataHelper, the selector used for the list and for the label must match.
         switch (type) {
             case CarDetailFilterContract.TYPE_CAR_TYPE:
                 voList.addAll(PoDataHelper.queryCarTypeList());
@@ -72,9 +71,9 @@ public class CarDetailFilterPresenter implements CarDetailFilterContract.Present
                 });
                 break;
             case CarDetailFilterContract.TYPE_DISPLACEMENT_STANDARD:
-                voList.addAll(JsonDataHelper.queryJsonPo(3));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.CAR_DISPLACEMENT_STANDARD));
                 commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setDisplacementStandardLabel(i == null? i: JsonDataHelper.queryFieldValue(3,i));
+                    mView.setDisplacementStandardLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD,i));
                     queryFilterCount();
                 });
                 break;
@@ -86,30 +85,30 @@ public class CarDetailFilterPresenter implements CarDetailFilterContract.Present
                 });
                 break;
             case CarDetailFilterContract.TYPE_GEAR_BOX:
-                voList.addAll(JsonDataHelper.queryJsonPo(0));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.GEAR_BOX));
                 commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setGearBoxLabel(i == null? i: JsonDataHelper.queryFieldValue(0,i));
+                    mView.setGearBoxLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX,i));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_SEAT_COUNT:
-                voList.addAll(JsonDataHelper.queryJsonPo(4));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.SEAT_COUNT));
                 commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setSeatCountLabel(i == null? i: JsonDataHelper.queryFieldValue(4,i));
+                    mView.setSeatCountLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT,i));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_POWER_TYPE:
-                voList.addAll(JsonDataHelper.queryJsonPo(1));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.POWER_TYPE));
                 commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setPowerTypeLabel(i == null? i: JsonDataHelper.queryFieldValue(1,i));
+                    mView.setPowerTypeLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE,i));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_CAR_COUNTRY:
-                voList.addAll(JsonDataHelper.queryJsonPo(2));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.CAR_COUNTRY));
                 commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setCarCountryLabel(i == null? i: JsonDataHelper.queryFieldValue(2,i));
+                    mView.setCarCountryLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY,i));
                     queryFilterCount();
                 });
                 break;

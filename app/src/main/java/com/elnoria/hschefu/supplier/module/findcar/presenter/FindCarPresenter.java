@@ -251,16 +251,16 @@ public class FindCarPresenter implements FindCarContract.Presenter{
                             mConditionMap.put(fieldName, PoDataHelper.queryBrandFast(field.get(mFilterForm).toString()).car_brand_name_cn);
                         } else if (TextUtils.equals(fieldName, "fuelType")) {
                             // The first argument picks the lookup list. Each field uses its own
-                            // fixed index, so keep them paired as they are.
-                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(1, field.get(mFilterForm).toString()));
+                            // selector, so keep them paired as they are.
+                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE, field.get(mFilterForm).toString()));
                         } else if (TextUtils.equals(fieldName, "gearbox")) {
-                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(0, field.get(mFilterForm).toString()));
+                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX, field.get(mFilterForm).toString()));
                         } else if (TextUtils.equals(fieldName, "mlStandard")) {
-                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(3, field.get(mFilterForm).toString()));
+                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD, field.get(mFilterForm).toString()));
                         } else if (TextUtils.equals(fieldName, "nationality")) {
-                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(2, field.get(mFilterForm).toString()));
+                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY, field.get(mFilterForm).toString()));
                         } else if (TextUtils.equals(fieldName, "seat")) {
-                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(4, field.get(mFilterForm).toString()));
+                            mConditionMap.put(fieldName, JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT, field.get(mFilterForm).toString()));
                         } else if (TextUtils.equals(fieldName, "type")) {
                             mConditionMap.put(fieldName, PoDataHelper.queryCarTypeFast(field.get(mFilterForm).toString()).name);
                         } else {
