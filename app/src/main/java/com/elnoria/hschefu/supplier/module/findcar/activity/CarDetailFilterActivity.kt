@@ -120,21 +120,21 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
     private fun initRecyclerView() {
         // A span count of 3 lays each option grid out in three columns.
         findViewById<StretchingRecyclerView>(R.id.srlv_carType).layoutManager = GridLayoutManager(this, 3)
-        // Adapter indexes 0 to 6 must keep the same order as the grid sections, or each grid gets
-        // another section's options.
-        findViewById<StretchingRecyclerView>(R.id.srlv_carType).adapter = mPresenter.getGridAdapter(0)
+        // Each grid must get the TYPE_ constant of its own section, or it gets another section's
+        // options.
+        findViewById<StretchingRecyclerView>(R.id.srlv_carType).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_CAR_TYPE)
         findViewById<StretchingRecyclerView>(R.id.srlv_displacementStandard).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_displacementStandard).adapter = mPresenter.getGridAdapter(1)
+        findViewById<StretchingRecyclerView>(R.id.srlv_displacementStandard).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_DISPLACEMENT_STANDARD)
         findViewById<StretchingRecyclerView>(R.id.srlv_color).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_color).adapter = mPresenter.getGridAdapter(2)
+        findViewById<StretchingRecyclerView>(R.id.srlv_color).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_CAR_COLOR)
         findViewById<StretchingRecyclerView>(R.id.srlv_gearbox).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_gearbox).adapter = mPresenter.getGridAdapter(3)
+        findViewById<StretchingRecyclerView>(R.id.srlv_gearbox).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_GEAR_BOX)
         findViewById<StretchingRecyclerView>(R.id.srlv_seatCount).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_seatCount).adapter = mPresenter.getGridAdapter(4)
+        findViewById<StretchingRecyclerView>(R.id.srlv_seatCount).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_SEAT_COUNT)
         findViewById<StretchingRecyclerView>(R.id.srlv_powerType).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_powerType).adapter = mPresenter.getGridAdapter(5)
+        findViewById<StretchingRecyclerView>(R.id.srlv_powerType).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_POWER_TYPE)
         findViewById<StretchingRecyclerView>(R.id.srlv_carCountry).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_carCountry).adapter = mPresenter.getGridAdapter(6)
+        findViewById<StretchingRecyclerView>(R.id.srlv_carCountry).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_CAR_COUNTRY)
     }
 
     /**

@@ -14,6 +14,7 @@ import com.elnoria.hschefu.supplier.model.vo.BaseVo;
 import com.elnoria.hschefu.supplier.model.vo.CarColorVo;
 import com.elnoria.hschefu.supplier.model.vo.CarCommonVo;
 import com.elnoria.hschefu.supplier.model.vo.CarTypeVo;
+import com.elnoria.hschefu.supplier.module.findcar.contract.CarDetailFilterContract;
 import com.elnoria.hschefu.supplier.module.findcar.form.CarDetailFilterForm;
 import com.elnoria.hschefu.supplier.module.findcar.form.CarFilterForm;
 import com.elnoria.hschefu.supplier.util.viewutils.GlideUtil;
@@ -44,9 +45,9 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * filterType 0 to 6 selects type, mlStandard, color, gearbox, seat, fuelType or nationality.
-     * Any other value leaves rows unstyled and not clickable. Both forms are changed in place and
-     * given the same value.
+     * filterType, one of the CarDetailFilterContract TYPE_ constants, selects type, mlStandard,
+     * color, gearbox, seat, fuelType or nationality. Any other value leaves rows unstyled and not
+     * clickable. Both forms are changed in place and given the same value.
      */
     public void setFilterTypeAndForm(int filterType, CarDetailFilterForm form, CarFilterForm queryCountForm) {
         this.mFilterType = filterType;
@@ -108,7 +109,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void bandListener(String currentCode,  View view, TextView tv){
         switch (mFilterType){
-            case 0 :
+            case CarDetailFilterContract.TYPE_CAR_TYPE :
                 if(currentCode.equals(mForm.type)){
                     view.setBackgroundResource(R.drawable.shape_rect_white_stroke_gold);
                     tv.setTextColor(WarningHelper.getColor(R.color.app_color));
@@ -133,7 +134,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
 
                 break;
-            case 1 :
+            case CarDetailFilterContract.TYPE_DISPLACEMENT_STANDARD :
                 // Integer fields are compared by their string form, so mlStandard 5 matches code
                 // "5". An unset value is compared as an empty string.
                 if(currentCode.equals(mForm.mlStandard == null ? "" : mForm.mlStandard.toString())){
@@ -162,7 +163,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
 
                 break;
-            case 2 :
+            case CarDetailFilterContract.TYPE_CAR_COLOR :
                 if(currentCode.equals(mForm.color)){
                     view.setBackgroundResource(R.drawable.shape_rect_white_stroke_gold);
                     tv.setTextColor(WarningHelper.getColor(R.color.app_color));
@@ -185,7 +186,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
 
                 break;
-            case 3 :
+            case CarDetailFilterContract.TYPE_GEAR_BOX :
                 if(currentCode.equals(mForm.gearbox)){
                     view.setBackgroundResource(R.drawable.shape_rect_white_stroke_gold);
                     tv.setTextColor(WarningHelper.getColor(R.color.app_color));
@@ -208,7 +209,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
 
                 break;
-            case 4 :
+            case CarDetailFilterContract.TYPE_SEAT_COUNT :
                 // Seat count uses the same string comparison as mlStandard.
                 if(currentCode.equals(mForm.seat == null ? "" : mForm.seat.toString())){
                     view.setBackgroundResource(R.drawable.shape_rect_white_stroke_gold);
@@ -232,7 +233,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
 
                 break;
-            case 5 :
+            case CarDetailFilterContract.TYPE_POWER_TYPE :
                 if(currentCode.equals(mForm.fuelType)){
                     view.setBackgroundResource(R.drawable.shape_rect_white_stroke_gold);
                     tv.setTextColor(WarningHelper.getColor(R.color.app_color));
@@ -255,7 +256,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
 
                 break;
-            case 6 :
+            case CarDetailFilterContract.TYPE_CAR_COUNTRY :
                 if(currentCode.equals(mForm.nationality)){
                     view.setBackgroundResource(R.drawable.shape_rect_white_stroke_gold);
                     tv.setTextColor(WarningHelper.getColor(R.color.app_color));
