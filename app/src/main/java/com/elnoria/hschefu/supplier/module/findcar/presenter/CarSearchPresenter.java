@@ -7,6 +7,7 @@ import com.elnoria.hschefu.framework.context.ContextHandler;
 import com.elnoria.hschefu.framework.view.BaseView;
 import com.elnoria.hschefu.supplier.database.PoDataHelper;
 import com.elnoria.hschefu.supplier.database.po.SearchHistoryPo;
+import com.elnoria.hschefu.supplier.local.SupplierContent;
 import com.elnoria.hschefu.supplier.module.findcar.adapter.CarSearchHistoryAdapter;
 import com.elnoria.hschefu.supplier.module.findcar.adapter.CarSearchHotHistoryAdapter;
 import com.elnoria.hschefu.supplier.module.findcar.contract.CarSearchContract;
@@ -30,10 +31,10 @@ public class CarSearchPresenter implements CarSearchContract.Presenter {
 
     @Override
     public void search(String keyword) {
-        // The keyword is stored as search type 0 before the screen closes, so it appears in
+        // The keyword is stored as a car search before the screen closes, so it appears in
         // history next time.
         SearchHistoryPo searchHistoryPo = new SearchHistoryPo();
-        searchHistoryPo.realmSet$searchType(0);
+        searchHistoryPo.realmSet$searchType(SupplierContent.SearchHistory.SEARCH_TYPE_CAR);
         searchHistoryPo.realmSet$keyword(keyword);
         PoDataHelper.insertCarSearchHistory(searchHistoryPo);
 
