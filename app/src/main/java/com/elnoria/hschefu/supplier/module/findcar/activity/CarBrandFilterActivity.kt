@@ -11,15 +11,12 @@ import com.elnoria.hschefu.framework.annotation.InjectLayoutId
 import com.elnoria.hschefu.framework.annotation.InjectPresenter
 import com.elnoria.hschefu.framework.context.ContextHandler
 import com.elnoria.hschefu.supplier.R
-import com.elnoria.hschefu.supplier.model.vo.CarBrandVo
 import com.elnoria.hschefu.supplier.module.findcar.contract.CarBrandFilterContract
 import com.elnoria.hschefu.supplier.module.findcar.form.CarBrandForm
 import com.elnoria.hschefu.supplier.module.findcar.presenter.CarBrandPresenter
 import com.elnoria.hschefu.supplier.ui.BaseActivity
 import com.elnoria.hschefu.supplier.widget.WaveSideBar
 import com.elnoria.hschefu.supplier.widget.actionbar.ActionBarViewOperate
-
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.activity_car_brand_filter.*
 
@@ -57,7 +54,7 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
                 if ("*" != letter) {
                     for ((index, carBrandVo) in mPresenter.mBrandVoList.withIndex()) {
 
-                        if (letter == (carBrandVo as CarBrandVo).car_brand_name_pinyin.substring(0, 1)) {
+                        if (letter == carBrandVo.car_brand_name_pinyin.substring(0, 1)) {
                             val layoutManager = rlv_brandContainer.layoutManager as LinearLayoutManager
                             layoutManager.scrollToPositionWithOffset(index + 2, 0)
                             break
@@ -106,9 +103,8 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
 
     override fun setResult(carBrandForm: CarBrandForm) {
         val dataIntent = Intent()
-        // The cast selects the Serializable overload of putExtra. Callers read the result under
-        // the "carBrandForm" key.
-        dataIntent.putExtra("carBrandForm", carBrandForm as Serializable)
+        // Callers read the result under the "carBrandForm" key.
+        dataIntent.putExtra("carBrandForm", carBrandForm)
         // The result is returned with RESULT_OK and the screen closes right away.
         setResult(RESULT_OK, dataIntent)
         finish()

@@ -131,7 +131,7 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HeaderViewHolder(View ItemView) {
             super(ItemView);
 
-            srlv_hotBrand = (StretchingRecyclerView) ItemView.findViewById(R.id.srlv_hotBrand);
+            srlv_hotBrand = ItemView.findViewById(R.id.srlv_hotBrand);
         }
     }
 
@@ -146,10 +146,10 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(ItemView);
 
             this.itemView = ItemView;
-            tvLetter = (TextView) ItemView.findViewById(R.id.tv_letter);
-            ivBrandPic = (ImageView) ItemView.findViewById(R.id.iv_brandPic);
-            tvBrandName = (TextView) ItemView.findViewById(R.id.tv_brandName);
-            llContent = (LinearLayout) ItemView.findViewById(R.id.ll_content);
+            tvLetter = ItemView.findViewById(R.id.tv_letter);
+            ivBrandPic = ItemView.findViewById(R.id.iv_brandPic);
+            tvBrandName = ItemView.findViewById(R.id.tv_brandName);
+            llContent = ItemView.findViewById(R.id.ll_content);
         }
     }
 
@@ -187,8 +187,8 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 super(itemView);
 
                 this.itemView = itemView;
-                ivHotBrandPic = (ImageView) itemView.findViewById(R.id.iv_hotBrandPic);
-                tvHotBrandName = (TextView) itemView.findViewById(R.id.tv_hotBrandName);
+                ivHotBrandPic = itemView.findViewById(R.id.iv_hotBrandPic);
+                tvHotBrandName = itemView.findViewById(R.id.tv_hotBrandName);
             }
         }
     }

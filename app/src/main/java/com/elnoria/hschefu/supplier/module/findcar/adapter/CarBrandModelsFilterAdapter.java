@@ -106,8 +106,8 @@ public class CarBrandModelsFilterAdapter extends RecyclerView.Adapter<RecyclerVi
         HeaderViewHolder(View itemView) {
             super(itemView);
 
-            this.ivBrandPic = (ImageView) itemView.findViewById(R.id.iv_brandPic);
-            this.tvBrandName = (TextView) itemView.findViewById(R.id.tv_brandName);
+            this.ivBrandPic = itemView.findViewById(R.id.iv_brandPic);
+            this.tvBrandName = itemView.findViewById(R.id.tv_brandName);
         }
     }
 
@@ -117,7 +117,7 @@ public class CarBrandModelsFilterAdapter extends RecyclerView.Adapter<RecyclerVi
         ContentViewHolder(View itemView) {
             super(itemView);
 
-            this.tvModelsName = (TextView) itemView.findViewById(R.id.tv_modelsName);
+            this.tvModelsName = itemView.findViewById(R.id.tv_modelsName);
         }
     }
 }

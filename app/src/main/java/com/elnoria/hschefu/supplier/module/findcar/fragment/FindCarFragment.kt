@@ -63,7 +63,7 @@ class FindCarFragment : BaseFragment(), FindCarContract.View {
     }
 
     override fun onViewRefresh() {
-        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity() as Activity, R.color.black)
+        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity(), R.color.black)
     }
 
     override fun initLayout() {
@@ -284,7 +284,7 @@ class FindCarFragment : BaseFragment(), FindCarContract.View {
             ll_condition.visibility = View.VISIBLE
             conditionMap.keys.forEach { key ->
                 val conditionView = LayoutInflater.from(activity).inflate(R.layout.item_filter_condition_ll, wwv_conditionContainer, false)
-                (conditionView.findViewById<View>(R.id.tv_label) as TextView).apply {
+                conditionView.findViewById<TextView>(R.id.tv_label).apply {
                     text = conditionMap[key]
                     // The map key, not the displayed text, identifies the condition to delete.
                     onClick { mPresenter.deleteCondition(key) }
