@@ -75,30 +75,30 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof CarTypeViewHolder){
-            CarTypeViewHolder newHolder = (CarTypeViewHolder)holder;
+            CarTypeViewHolder carTypeHolder = (CarTypeViewHolder)holder;
             // This cast holds only because getItemViewType gave this holder type for a CarTypeVo.
             CarTypeVo carTypeVo = (CarTypeVo)mList.get(position);
 
-            GlideUtil.defaultLoad(carTypeVo.img, newHolder.ivCarTypePic);
-            newHolder.tvCarTypeName.setText(carTypeVo.name);
+            GlideUtil.defaultLoad(carTypeVo.img, carTypeHolder.ivCarTypePic);
+            carTypeHolder.tvCarTypeName.setText(carTypeVo.name);
 
             // Car types are matched by their type field, while colours and common options are
             // matched by code.
-            bandListener(carTypeVo.type, newHolder.itemView, newHolder.tvCarTypeName);
+            bindListener(carTypeVo.type, carTypeHolder.itemView, carTypeHolder.tvCarTypeName);
         }else if(holder instanceof CarColorViewHolder){
-            CarColorViewHolder newHolder = (CarColorViewHolder) holder;
+            CarColorViewHolder carColorHolder = (CarColorViewHolder) holder;
             CarColorVo carColorVo = (CarColorVo)mList.get(position);
 
-            GlideUtil.defaultLoad(carColorVo.img, newHolder.ivColorPic);
-            newHolder.tvColorName.setText(carColorVo.text);
+            GlideUtil.defaultLoad(carColorVo.img, carColorHolder.ivColorPic);
+            carColorHolder.tvColorName.setText(carColorVo.text);
 
-            bandListener(carColorVo.code, newHolder.itemView, newHolder.tvColorName);
+            bindListener(carColorVo.code, carColorHolder.itemView, carColorHolder.tvColorName);
         }else if(holder instanceof CommonViewHolder){
-            CommonViewHolder newHolder = (CommonViewHolder)holder;
+            CommonViewHolder commonHolder = (CommonViewHolder)holder;
             CarCommonVo carCommonVo = (CarCommonVo)mList.get(position);
-            newHolder.tvContent.setText(carCommonVo.desc);
+            commonHolder.tvContent.setText(carCommonVo.desc);
 
-            bandListener(carCommonVo.code, newHolder.itemView, newHolder.tvContent);
+            bindListener(carCommonVo.code, commonHolder.itemView, commonHolder.tvContent);
         }
     }
 
@@ -107,7 +107,7 @@ public class CarDetailFilterGridAdapter extends RecyclerView.Adapter<RecyclerVie
      * Tapping the selected option clears the field, and tapping another option replaces it.
      * currentCode must not be null.
      */
-    private void bandListener(String currentCode,  View view, TextView tv){
+    private void bindListener(String currentCode,  View view, TextView tv){
         switch (mFilterType){
             case CarDetailFilterContract.TYPE_CAR_TYPE :
                 if(currentCode.equals(mForm.type)){
