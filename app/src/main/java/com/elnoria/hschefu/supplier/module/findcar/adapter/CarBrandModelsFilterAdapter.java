@@ -47,7 +47,7 @@ public class CarBrandModelsFilterAdapter extends RecyclerView.Adapter<RecyclerVi
      * This brand fills the header and is passed back with every click. While it is null the header
      * stays blank and clicks report a null brand.
      */
-    public void setCarBrandPo(CarBrandVo carBrandVo){
+    public void setCarBrandVo(CarBrandVo carBrandVo){
         mCarBrandVo = carBrandVo;
     }
 

@@ -70,7 +70,7 @@ public class CarBrandPresenter implements CarBrandFilterContract.Presenter {
             } else {
                 // The brand is stored before the request so a model click can report both brand
                 // and model.
-                mBrandModelsAdapter.setCarBrandPo(carBrandVo);
+                mBrandModelsAdapter.setCarBrandVo(carBrandVo);
                 getBrandModelsList(carBrandVo.car_brand_id);
             }
         });
