@@ -128,10 +128,10 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     class HeaderViewHolder extends RecyclerView.ViewHolder {
         StretchingRecyclerView srlv_hotBrand;
 
-        HeaderViewHolder(View ItemView) {
-            super(ItemView);
+        HeaderViewHolder(View itemView) {
+            super(itemView);
 
-            srlv_hotBrand = ItemView.findViewById(R.id.srlv_hotBrand);
+            srlv_hotBrand = itemView.findViewById(R.id.srlv_hotBrand);
         }
     }
 
@@ -142,14 +142,14 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tvBrandName;
         LinearLayout llContent;
 
-        ContentViewHolder(View ItemView) {
-            super(ItemView);
+        ContentViewHolder(View itemView) {
+            super(itemView);
 
-            this.itemView = ItemView;
-            tvLetter = ItemView.findViewById(R.id.tv_letter);
-            ivBrandPic = ItemView.findViewById(R.id.iv_brandPic);
-            tvBrandName = ItemView.findViewById(R.id.tv_brandName);
-            llContent = ItemView.findViewById(R.id.ll_content);
+            this.itemView = itemView;
+            tvLetter = itemView.findViewById(R.id.tv_letter);
+            ivBrandPic = itemView.findViewById(R.id.iv_brandPic);
+            tvBrandName = itemView.findViewById(R.id.tv_brandName);
+            llContent = itemView.findViewById(R.id.ll_content);
         }
     }
 
