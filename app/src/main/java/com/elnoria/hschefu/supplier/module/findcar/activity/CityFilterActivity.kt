@@ -36,11 +36,11 @@ class CityFilterActivity : BaseActivity(), CityFilterContract.View {
                 // "全" scrolls back to the top. Any other letter jumps to the first city whose
                 // pinyin equals that letter.
                 if (letter != "全") {
-                    val cityVOList = mPresenter.getCityList()
-                    for ((index, value) in cityVOList.withIndex()) {
+                    val cityVoList = mPresenter.getCityList()
+                    for ((index, cityVo) in cityVoList.withIndex()) {
                         // If no city has a matching pinyin, the list does not move.
-                        if (letter == value.pinyin) {
-                            (rlv_cityContainer.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index + rlv_cityContainer.adapter!!.itemCount - cityVOList.size, 0)
+                        if (letter == cityVo.pinyin) {
+                            (rlv_cityContainer.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index + rlv_cityContainer.adapter!!.itemCount - cityVoList.size, 0)
                             // Stops at the first match, so the first city in list order for that
                             // letter lands at the top edge.
                             break

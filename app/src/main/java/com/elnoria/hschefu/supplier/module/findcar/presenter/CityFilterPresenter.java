@@ -50,9 +50,9 @@ public class CityFilterPresenter implements CityFilterContract.Presenter {
         tempCityList.addAll(mCityVoList);
         CityFilterAdapter cityFilterAdapter = new CityFilterAdapter(tempCityList);
         // The chosen city starts as a CityVo whose only set field is code "0".
-        CityVo cityVo1 = new CityVo();
-        cityVo1.code = "0";
-        cityFilterAdapter.setChooseCity(cityVo1);
+        CityVo chosenCity = new CityVo();
+        chosenCity.code = "0";
+        cityFilterAdapter.setChooseCity(chosenCity);
         // A click returns the picked CityVo under the extra "cityVo" with RESULT_OK and closes the
         // current activity.
         cityFilterAdapter.setOnItemClickListener(cityVo -> {
