@@ -34,7 +34,7 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
 
     private val mLeftRightHideAnim = AnimationUtils.loadAnimation(ContextHandler.getApplication(), R.anim.translate_left_right_hide_duration250)
 
-    private var mX: Float = 0.toFloat()
+    private var mDownX: Float = 0.toFloat()
 
 
     override fun onViewInit() {
@@ -85,13 +85,13 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
     // The x position on ACTION_DOWN is kept for the swipe test on ACTION_UP.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            mX = ev.x
+            mDownX = ev.x
         } else if (ev.action == MotionEvent.ACTION_UP) {
             if (ll_brandModels.visibility == View.VISIBLE) {
                 // A rightward move of more than 30 raw pixels while the models panel is showing
                 // closes it. Returning true consumes the ACTION_UP, so child views never receive
                 // it.
-                if (ev.x - mX > 30) {
+                if (ev.x - mDownX > 30) {
                     ll_brandModels.startAnimation(mLeftRightHideAnim)
                     ll_brandModels.visibility = View.GONE
                     return true
