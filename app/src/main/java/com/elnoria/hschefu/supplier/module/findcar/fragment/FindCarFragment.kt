@@ -79,17 +79,17 @@ class FindCarFragment : BaseFragment(), FindCarContract.View {
         }
 
         // 排序选择
-        cb_typeFilter.setOnCheckedChangeListener { _, p1 ->
-            iv_triangleType.isEnabled = !p1
-            controlSortTypeFilter(p1)
+        cb_typeFilter.setOnCheckedChangeListener { _, isChecked ->
+            iv_triangleType.isEnabled = !isChecked
+            controlSortTypeFilter(isChecked)
         }
         // 品牌选择
-        cb_brandFilter.setOnCheckedChangeListener { _, insideP1 ->
-            iv_triangleBrand.isEnabled = !insideP1
+        cb_brandFilter.setOnCheckedChangeListener { _, isChecked ->
+            iv_triangleBrand.isEnabled = !isChecked
             // This checkbox works as a launcher and never stays checked. Setting it false
             // re-enters this listener with false, and the other two are unchecked so their panels
             // close before the brand screen opens.
-            if (insideP1) {
+            if (isChecked) {
                 cb_typeFilter.isChecked = false
                 cb_priceFilter.isChecked = false
                 cb_brandFilter.isChecked = false
@@ -98,16 +98,16 @@ class FindCarFragment : BaseFragment(), FindCarContract.View {
             }
         }
         // 价格选择
-        cb_priceFilter.setOnCheckedChangeListener { _, p2 ->
-            iv_trianglePrice.isEnabled = !p2
-            controlPriceFilter(p2)
+        cb_priceFilter.setOnCheckedChangeListener { _, isChecked ->
+            iv_trianglePrice.isEnabled = !isChecked
+            controlPriceFilter(isChecked)
         }
         // 详细条件选择
-        cb_detailFilter.setOnCheckedChangeListener { _, p3 ->
-            iv_triangleDetail.isEnabled = !p3
+        cb_detailFilter.setOnCheckedChangeListener { _, isChecked ->
+            iv_triangleDetail.isEnabled = !isChecked
             // Same launcher pattern as the brand filter. The current form is passed so the detail
             // screen opens with the active conditions.
-            if (p3){
+            if (isChecked){
                 cb_typeFilter.isChecked = false
                 cb_priceFilter.isChecked = false
                 cb_detailFilter.isChecked = false
@@ -181,16 +181,16 @@ class FindCarFragment : BaseFragment(), FindCarContract.View {
         tv_confirmPrice.setOnClickListener {
             // Slider ends are sentinels for an open bound: 0 on the left and 50 on the right
             // become null. For example, 0..50 sends (null, null), and 5..50 sends (5, null).
-            var leftP: Int? = null; var rightP: Int? = null
+            var minPrice: Int? = null; var maxPrice: Int? = null
             if (Math.round(rsb_price.currentRange[0]) != 0) {
-                leftP = Math.round(rsb_price.currentRange[0])
+                minPrice = Math.round(rsb_price.currentRange[0])
             }
             if (Math.round(rsb_price.currentRange[1]) != 50) {
-                rightP = Math.round(rsb_price.currentRange[1])
+                maxPrice = Math.round(rsb_price.currentRange[1])
             }
             // Unchecking fires the price checkbox listener, which closes the panel and the shadow.
             cb_priceFilter.isChecked = false
-            mPresenter.setPriceFilter(leftP, rightP)
+            mPresenter.setPriceFilter(minPrice, maxPrice)
         }
     }
 
@@ -198,10 +198,10 @@ class FindCarFragment : BaseFragment(), FindCarContract.View {
      * Null bounds map to the slider's ends, 0 and 50, so a preset also moves the slider. For
      * example, (20, null) puts the thumbs at 20 and 50.
      */
-    private fun setFixedPrice(leftP: Int?, rightP: Int?) {
-        rsb_price.setValue(leftP?.toFloat() ?: 0f, rightP?.toFloat() ?: 50f)
+    private fun setFixedPrice(minPrice: Int?, maxPrice: Int?) {
+        rsb_price.setValue(minPrice?.toFloat() ?: 0f, maxPrice?.toFloat() ?: 50f)
         cb_priceFilter.isChecked = false
-        mPresenter.setPriceFilter(leftP, rightP)
+        mPresenter.setPriceFilter(minPrice, maxPrice)
     }
 
     /** 如果要显示，要隐藏已显示的 */
