@@ -22,7 +22,7 @@ import java.util.List;
 public class CarSearchHistoryAdapter extends RecyclerView.Adapter<CarSearchHistoryAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(SearchHistoryVo keyword);
+        void onItemClick(SearchHistoryVo searchHistoryVo);
     }
 
     private OnItemClickListener mOnItemClickListener;

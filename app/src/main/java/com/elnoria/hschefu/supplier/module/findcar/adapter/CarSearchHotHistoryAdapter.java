@@ -19,7 +19,7 @@ import java.util.List;
 public class CarSearchHotHistoryAdapter extends RecyclerView.Adapter<CarSearchHotHistoryAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(SearchHistoryVo keyword);
+        void onItemClick(SearchHistoryVo searchHistoryVo);
     }
 
     private OnItemClickListener mOnItemClickListener;
