@@ -64,51 +64,51 @@ public class CarDetailFilterPresenter implements CarDetailFilterContract.Present
         switch (type) {
             case CarDetailFilterContract.TYPE_CAR_TYPE:
                 voList.addAll(PoDataHelper.queryCarTypeList());
-                commonAdapter.setOnItemClickListener((String i) -> {
+                commonAdapter.setOnItemClickListener((String code) -> {
                     // A null code clears the label. Any other code is looked up by its name.
-                    mView.setCarTypeLabel(i == null? i: PoDataHelper.queryCarTypeFast(i).name);
+                    mView.setCarTypeLabel(code == null? code: PoDataHelper.queryCarTypeFast(code).name);
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_DISPLACEMENT_STANDARD:
                 voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.CAR_DISPLACEMENT_STANDARD));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setDisplacementStandardLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD,i));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setDisplacementStandardLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_CAR_COLOR:
                 voList.addAll(PoDataHelper.queryColorList());
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setColorLabel(i == null? i: PoDataHelper.queryColorFast(i).text);
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setColorLabel(code == null? code: PoDataHelper.queryColorFast(code).text);
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_GEAR_BOX:
                 voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.GEAR_BOX));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setGearBoxLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX,i));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setGearBoxLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_SEAT_COUNT:
                 voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.SEAT_COUNT));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setSeatCountLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT,i));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setSeatCountLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_POWER_TYPE:
                 voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.POWER_TYPE));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setPowerTypeLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE,i));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setPowerTypeLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_CAR_COUNTRY:
                 voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.CAR_COUNTRY));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setCarCountryLabel(i == null? i: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY,i));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setCarCountryLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY,code));
                     queryFilterCount();
                 });
                 break;
