@@ -81,23 +81,17 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
             override fun onRangeChanged(seekBar: RangeSeekBar, min: Float, max: Float, fromUser: Boolean) {
                 // The rounding snaps thumb positions to whole units, so 2.4 becomes 2 and 2.5
                 // becomes 3.
-                val processedMin = Math.round(min)
-                val processedMax = Math.round(max)
-                changeCarAgeLayout(processedMin, processedMax)
+                changeCarAgeLayout(Math.round(min), Math.round(max))
             }
         })
         findViewById<RangeSeekBar>(R.id.rsb_kilometre).setOnRangeChangedListener(object : RangeSeekBar.OnRangeChangedListener {
             override fun onRangeChanged(seekBar: RangeSeekBar, min: Float, max: Float, fromUser: Boolean) {
-                val processedMin = Math.round(min)
-                val processedMax = Math.round(max)
-                changeKilometreLayout(processedMin, processedMax)
+                changeKilometreLayout(Math.round(min), Math.round(max))
             }
         })
         findViewById<RangeSeekBar>(R.id.rsb_displacement).setOnRangeChangedListener(object : RangeSeekBar.OnRangeChangedListener {
             override fun onRangeChanged(seekBar: RangeSeekBar, min: Float, max: Float, fromUser: Boolean) {
-                val processedMin = Math.round(min)
-                val processedMax = Math.round(max)
-                changeDisplacementLayout(processedMin, processedMax)
+                changeDisplacementLayout(Math.round(min), Math.round(max))
             }
         })
         // A null bound falls back to the bar's end, so an unset form shows the full range. The
