@@ -11,15 +11,12 @@ import com.elnoria.hschefu.framework.annotation.InjectLayoutId
 import com.elnoria.hschefu.framework.annotation.InjectPresenter
 import com.elnoria.hschefu.framework.context.ContextHandler
 import com.elnoria.hschefu.supplier.R
-import com.elnoria.hschefu.supplier.model.vo.CarBrandVo
 import com.elnoria.hschefu.supplier.module.findcar.contract.CarBrandFilterContract
 import com.elnoria.hschefu.supplier.module.findcar.form.CarBrandForm
 import com.elnoria.hschefu.supplier.module.findcar.presenter.CarBrandPresenter
 import com.elnoria.hschefu.supplier.ui.BaseActivity
 import com.elnoria.hschefu.supplier.widget.WaveSideBar
 import com.elnoria.hschefu.supplier.widget.actionbar.ActionBarViewOperate
-
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.activity_car_brand_filter.*
 
@@ -37,7 +34,7 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
 
     private val mLeftRightHideAnim = AnimationUtils.loadAnimation(ContextHandler.getApplication(), R.anim.translate_left_right_hide_duration250)
 
-    private var mX: Float = 0.toFloat()
+    private var mDownX: Float = 0.toFloat()
 
 
     override fun onViewInit() {
@@ -57,7 +54,7 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
                 if ("*" != letter) {
                     for ((index, carBrandVo) in mPresenter.mBrandVoList.withIndex()) {
 
-                        if (letter == (carBrandVo as CarBrandVo).car_brand_name_pinyin.substring(0, 1)) {
+                        if (letter == carBrandVo.car_brand_name_pinyin.substring(0, 1)) {
                             val layoutManager = rlv_brandContainer.layoutManager as LinearLayoutManager
                             layoutManager.scrollToPositionWithOffset(index + 2, 0)
                             break
@@ -88,13 +85,13 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
     // The x position on ACTION_DOWN is kept for the swipe test on ACTION_UP.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            mX = ev.x
+            mDownX = ev.x
         } else if (ev.action == MotionEvent.ACTION_UP) {
             if (ll_brandModels.visibility == View.VISIBLE) {
                 // A rightward move of more than 30 raw pixels while the models panel is showing
                 // closes it. Returning true consumes the ACTION_UP, so child views never receive
                 // it.
-                if (ev.x - mX > 30) {
+                if (ev.x - mDownX > 30) {
                     ll_brandModels.startAnimation(mLeftRightHideAnim)
                     ll_brandModels.visibility = View.GONE
                     return true
@@ -106,9 +103,8 @@ class CarBrandFilterActivity : BaseActivity(), CarBrandFilterContract.View {
 
     override fun setResult(carBrandForm: CarBrandForm) {
         val dataIntent = Intent()
-        // The cast selects the Serializable overload of putExtra. Callers read the result under
-        // the "carBrandForm" key.
-        dataIntent.putExtra("carBrandForm", carBrandForm as Serializable)
+        // Callers read the result under the "carBrandForm" key.
+        dataIntent.putExtra("carBrandForm", carBrandForm)
         // The result is returned with RESULT_OK and the screen closes right away.
         setResult(RESULT_OK, dataIntent)
         finish()

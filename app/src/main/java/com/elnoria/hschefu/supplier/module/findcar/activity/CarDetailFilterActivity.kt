@@ -81,23 +81,17 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
             override fun onRangeChanged(seekBar: RangeSeekBar, min: Float, max: Float, fromUser: Boolean) {
                 // The rounding snaps thumb positions to whole units, so 2.4 becomes 2 and 2.5
                 // becomes 3.
-                val processedMin = Math.round(min)
-                val processedMax = Math.round(max)
-                changeCarAgeLayout(processedMin, processedMax)
+                changeCarAgeLayout(Math.round(min), Math.round(max))
             }
         })
         findViewById<RangeSeekBar>(R.id.rsb_kilometre).setOnRangeChangedListener(object : RangeSeekBar.OnRangeChangedListener {
             override fun onRangeChanged(seekBar: RangeSeekBar, min: Float, max: Float, fromUser: Boolean) {
-                val processedMin = Math.round(min)
-                val processedMax = Math.round(max)
-                changeKilometreLayout(processedMin, processedMax)
+                changeKilometreLayout(Math.round(min), Math.round(max))
             }
         })
         findViewById<RangeSeekBar>(R.id.rsb_displacement).setOnRangeChangedListener(object : RangeSeekBar.OnRangeChangedListener {
             override fun onRangeChanged(seekBar: RangeSeekBar, min: Float, max: Float, fromUser: Boolean) {
-                val processedMin = Math.round(min)
-                val processedMax = Math.round(max)
-                changeDisplacementLayout(processedMin, processedMax)
+                changeDisplacementLayout(Math.round(min), Math.round(max))
             }
         })
         // A null bound falls back to the bar's end, so an unset form shows the full range. The
@@ -120,21 +114,21 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
     private fun initRecyclerView() {
         // A span count of 3 lays each option grid out in three columns.
         findViewById<StretchingRecyclerView>(R.id.srlv_carType).layoutManager = GridLayoutManager(this, 3)
-        // Adapter indexes 0 to 6 must keep the same order as the grid sections, or each grid gets
-        // another section's options.
-        findViewById<StretchingRecyclerView>(R.id.srlv_carType).adapter = mPresenter.getGridAdapter(0)
+        // Each grid must get the TYPE_ constant of its own section, or it gets another section's
+        // options.
+        findViewById<StretchingRecyclerView>(R.id.srlv_carType).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_CAR_TYPE)
         findViewById<StretchingRecyclerView>(R.id.srlv_displacementStandard).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_displacementStandard).adapter = mPresenter.getGridAdapter(1)
+        findViewById<StretchingRecyclerView>(R.id.srlv_displacementStandard).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_DISPLACEMENT_STANDARD)
         findViewById<StretchingRecyclerView>(R.id.srlv_color).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_color).adapter = mPresenter.getGridAdapter(2)
+        findViewById<StretchingRecyclerView>(R.id.srlv_color).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_CAR_COLOR)
         findViewById<StretchingRecyclerView>(R.id.srlv_gearbox).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_gearbox).adapter = mPresenter.getGridAdapter(3)
+        findViewById<StretchingRecyclerView>(R.id.srlv_gearbox).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_GEAR_BOX)
         findViewById<StretchingRecyclerView>(R.id.srlv_seatCount).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_seatCount).adapter = mPresenter.getGridAdapter(4)
+        findViewById<StretchingRecyclerView>(R.id.srlv_seatCount).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_SEAT_COUNT)
         findViewById<StretchingRecyclerView>(R.id.srlv_powerType).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_powerType).adapter = mPresenter.getGridAdapter(5)
+        findViewById<StretchingRecyclerView>(R.id.srlv_powerType).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_POWER_TYPE)
         findViewById<StretchingRecyclerView>(R.id.srlv_carCountry).layoutManager = GridLayoutManager(this, 3)
-        findViewById<StretchingRecyclerView>(R.id.srlv_carCountry).adapter = mPresenter.getGridAdapter(6)
+        findViewById<StretchingRecyclerView>(R.id.srlv_carCountry).adapter = mPresenter.getGridAdapter(CarDetailFilterContract.TYPE_CAR_COUNTRY)
     }
 
     /**
@@ -146,12 +140,12 @@ class CarDetailFilterActivity : BaseActivity(), CarDetailFilterContract.View {
         // Unset fields pass null to setContent. The first argument of queryFieldValue picks the
         // lookup and must stay paired with its section. Numeric codes are turned into strings
         // because the lookup key is a String.
-        findViewById<TitleLayout>(R.id.tl_displacementStandardTitle).setContent(carDetailFilterForm.mlStandard?.let { JsonDataHelper.queryFieldValue(3, it.toString()) })
+        findViewById<TitleLayout>(R.id.tl_displacementStandardTitle).setContent(carDetailFilterForm.mlStandard?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD, it.toString()) })
         findViewById<TitleLayout>(R.id.tl_colorTitle).setContent(carDetailFilterForm.color?.let { PoDataHelper.queryColorFast(it).text })
-        findViewById<TitleLayout>(R.id.tl_gearboxTitle).setContent(carDetailFilterForm.gearbox?.let { JsonDataHelper.queryFieldValue(0, it) })
-        findViewById<TitleLayout>(R.id.tl_seatCountTitle).setContent(carDetailFilterForm.seat?.let { JsonDataHelper.queryFieldValue(4, it.toString()) })
-        findViewById<TitleLayout>(R.id.tl_powerTypeTitle).setContent(carDetailFilterForm.fuelType?.let { JsonDataHelper.queryFieldValue(1, it) })
-        findViewById<TitleLayout>(R.id.tl_carCountryTitle).setContent(carDetailFilterForm.nationality?.let { JsonDataHelper.queryFieldValue(2, it) })
+        findViewById<TitleLayout>(R.id.tl_gearboxTitle).setContent(carDetailFilterForm.gearbox?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX, it) })
+        findViewById<TitleLayout>(R.id.tl_seatCountTitle).setContent(carDetailFilterForm.seat?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT, it.toString()) })
+        findViewById<TitleLayout>(R.id.tl_powerTypeTitle).setContent(carDetailFilterForm.fuelType?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE, it) })
+        findViewById<TitleLayout>(R.id.tl_carCountryTitle).setContent(carDetailFilterForm.nationality?.let { JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY, it) })
 
         val carTypeTitle = findViewById<TitleLayout>(R.id.tl_carType)
         carTypeTitle.onClick {

@@ -128,10 +128,10 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     class HeaderViewHolder extends RecyclerView.ViewHolder {
         StretchingRecyclerView srlv_hotBrand;
 
-        HeaderViewHolder(View ItemView) {
-            super(ItemView);
+        HeaderViewHolder(View itemView) {
+            super(itemView);
 
-            srlv_hotBrand = (StretchingRecyclerView) ItemView.findViewById(R.id.srlv_hotBrand);
+            srlv_hotBrand = itemView.findViewById(R.id.srlv_hotBrand);
         }
     }
 
@@ -142,14 +142,14 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tvBrandName;
         LinearLayout llContent;
 
-        ContentViewHolder(View ItemView) {
-            super(ItemView);
+        ContentViewHolder(View itemView) {
+            super(itemView);
 
-            this.itemView = ItemView;
-            tvLetter = (TextView) ItemView.findViewById(R.id.tv_letter);
-            ivBrandPic = (ImageView) ItemView.findViewById(R.id.iv_brandPic);
-            tvBrandName = (TextView) ItemView.findViewById(R.id.tv_brandName);
-            llContent = (LinearLayout) ItemView.findViewById(R.id.ll_content);
+            this.itemView = itemView;
+            tvLetter = itemView.findViewById(R.id.tv_letter);
+            ivBrandPic = itemView.findViewById(R.id.iv_brandPic);
+            tvBrandName = itemView.findViewById(R.id.tv_brandName);
+            llContent = itemView.findViewById(R.id.ll_content);
         }
     }
 
@@ -187,8 +187,8 @@ public class CarBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 super(itemView);
 
                 this.itemView = itemView;
-                ivHotBrandPic = (ImageView) itemView.findViewById(R.id.iv_hotBrandPic);
-                tvHotBrandName = (TextView) itemView.findViewById(R.id.tv_hotBrandName);
+                ivHotBrandPic = itemView.findViewById(R.id.iv_hotBrandPic);
+                tvHotBrandName = itemView.findViewById(R.id.tv_hotBrandName);
             }
         }
     }

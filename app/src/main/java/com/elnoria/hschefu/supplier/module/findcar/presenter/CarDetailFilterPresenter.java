@@ -60,56 +60,55 @@ public class CarDetailFilterPresenter implements CarDetailFilterContract.Present
         ArrayList<BaseVo> voList = new ArrayList<>();
         commonAdapter.setList(voList);
         // Each case loads its options and labels the picked code from the same source. For
-        // JsonDataHelper, the index used for the list and for the label must match: 3, 0, 4, 1 or
-        // 2 as shown.
+        // JsonDataHelper, the selector used for the list and for the label must match.
         switch (type) {
             case CarDetailFilterContract.TYPE_CAR_TYPE:
                 voList.addAll(PoDataHelper.queryCarTypeList());
-                commonAdapter.setOnItemClickListener((String i) -> {
+                commonAdapter.setOnItemClickListener((String code) -> {
                     // A null code clears the label. Any other code is looked up by its name.
-                    mView.setCarTypeLabel(i == null? i: PoDataHelper.queryCarTypeFast(i).name);
+                    mView.setCarTypeLabel(code == null? code: PoDataHelper.queryCarTypeFast(code).name);
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_DISPLACEMENT_STANDARD:
-                voList.addAll(JsonDataHelper.queryJsonPo(3));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setDisplacementStandardLabel(i == null? i: JsonDataHelper.queryFieldValue(3,i));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.CAR_DISPLACEMENT_STANDARD));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setDisplacementStandardLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_DISPLACEMENT_STANDARD,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_CAR_COLOR:
                 voList.addAll(PoDataHelper.queryColorList());
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setColorLabel(i == null? i: PoDataHelper.queryColorFast(i).text);
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setColorLabel(code == null? code: PoDataHelper.queryColorFast(code).text);
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_GEAR_BOX:
-                voList.addAll(JsonDataHelper.queryJsonPo(0));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setGearBoxLabel(i == null? i: JsonDataHelper.queryFieldValue(0,i));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.GEAR_BOX));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setGearBoxLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.GEAR_BOX,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_SEAT_COUNT:
-                voList.addAll(JsonDataHelper.queryJsonPo(4));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setSeatCountLabel(i == null? i: JsonDataHelper.queryFieldValue(4,i));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.SEAT_COUNT));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setSeatCountLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.SEAT_COUNT,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_POWER_TYPE:
-                voList.addAll(JsonDataHelper.queryJsonPo(1));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setPowerTypeLabel(i == null? i: JsonDataHelper.queryFieldValue(1,i));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.POWER_TYPE));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setPowerTypeLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.POWER_TYPE,code));
                     queryFilterCount();
                 });
                 break;
             case CarDetailFilterContract.TYPE_CAR_COUNTRY:
-                voList.addAll(JsonDataHelper.queryJsonPo(2));
-                commonAdapter.setOnItemClickListener((String i) -> {
-                    mView.setCarCountryLabel(i == null? i: JsonDataHelper.queryFieldValue(2,i));
+                voList.addAll(JsonDataHelper.queryJsonPo(JsonDataHelper.CAR_COUNTRY));
+                commonAdapter.setOnItemClickListener((String code) -> {
+                    mView.setCarCountryLabel(code == null? code: JsonDataHelper.queryFieldValue(JsonDataHelper.CAR_COUNTRY,code));
                     queryFilterCount();
                 });
                 break;
