@@ -15,7 +15,7 @@ public class CarConfigContract {
         /**
          * The list given here is what each later getCarConfigTypeAdapter call wraps.
          */
-        void setConfigList(List<CarConfigTypeVo> mList);
+        void setConfigList(List<CarConfigTypeVo> list);
 
         CarConfigTypeAdapter getCarConfigTypeAdapter();
 

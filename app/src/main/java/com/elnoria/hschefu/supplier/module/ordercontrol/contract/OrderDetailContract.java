@@ -16,7 +16,7 @@ public class OrderDetailContract {
     }
 
     public interface Presenter extends BasePresenter {
-        void queryOrderDetail(int value);
+        void queryOrderDetail(int orderId);
         void cancelOrder(int orderId);
     }
 

@@ -16,9 +16,9 @@ public class UserContract {
 
         void skipToLogin();
 
-        void refreshVersion(String v);
+        void refreshVersion(String version);
 
-        void refreshCache(String v);
+        void refreshCache(String cache);
     }
 
     public interface Presenter extends BasePresenter {
@@ -31,8 +31,8 @@ public class UserContract {
         /**
          * Both cache methods take a Context to reach the cache.
          */
-        void checkCache(Context mContext);
+        void checkCache(Context context);
 
-        void clearCache(Context mContext);
+        void clearCache(Context context);
     }
 }

@@ -100,24 +100,24 @@ public class UserPresenter implements UserContract.Presenter {
     }
 
     @Override
-    public void checkCache(Context mContext) {
+    public void checkCache(Context context) {
         // Reading the cache size can throw. Any exception is only printed, and the view keeps its
         // old value.
         try {
-            mView.refreshCache(DataCleanManager.getTotalCacheSize(mContext));
+            mView.refreshCache(DataCleanManager.getTotalCacheSize(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void clearCache(Context mContext) {
+    public void clearCache(Context context) {
         try {
             // Clear first, then toast and re-read the size, so the view shows what remains after
             // clearing. If clearing throws, neither the toast nor the refresh happens.
-            DataCleanManager.clearAllCache(mContext);
-            Toast.makeText(mContext, "缓存已清除", Toast.LENGTH_SHORT).show();
-            mView.refreshCache(DataCleanManager.getTotalCacheSize(mContext));
+            DataCleanManager.clearAllCache(context);
+            Toast.makeText(context, "缓存已清除", Toast.LENGTH_SHORT).show();
+            mView.refreshCache(DataCleanManager.getTotalCacheSize(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
