@@ -72,7 +72,7 @@ class CarDetailActivity : BaseActivity(), CarDetailContract.View {
         // The emission value is turned into a string to serve as the lookup key.
         findViewById<TextView>(R.id.tv_displacementStandard).text =
                 JsonDataHelper.queryFieldValue(
-                        3,
+                        JsonDataHelper.CAR_DISPLACEMENT_STANDARD,
                         carDetailVo.car_detail_emission.toString()
                 )
         // An age of 0 is shown as "within one year". Any other value is shown as years, e.g. 3
@@ -81,7 +81,7 @@ class CarDetailActivity : BaseActivity(), CarDetailContract.View {
                 if (carDetailVo.car_life == 0) "一年内" else "${carDetailVo.car_life}年"
         findViewById<TextView>(R.id.tv_gearbox).text =
                 JsonDataHelper.queryFieldValue(
-                        0,
+                        JsonDataHelper.GEAR_BOX,
                         carDetailVo.car_detail_gearbox
                 )
         // A missing plate city shows "无" and skips the city lookup.
