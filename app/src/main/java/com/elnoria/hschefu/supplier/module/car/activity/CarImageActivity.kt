@@ -27,13 +27,13 @@ class CarImageActivity : BaseActivity(), CarImageContract.View {
     override fun onViewInit() {
         // The "position" extra is a zero-based image index and defaults to 0 when missing. The
         // counter shows it one-based.
-        var limit = intent.getIntExtra("position", 0)
+        var startPosition = intent.getIntExtra("position", 0)
 
-        setLimit(limit + 1)
+        setLimit(startPosition + 1)
 
 
         vp_carPicContainer.adapter = mPresenter.getPagerAdapter()
-        vp_carPicContainer.currentItem = limit
+        vp_carPicContainer.currentItem = startPosition
 
         vp_carPicContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
