@@ -18,7 +18,7 @@ import java.util.List;
 public class CarConfigAdapter extends RecyclerView.Adapter<CarConfigAdapter.CarConfigViewHolder> {
 
     private List<CarConfigVo> mList;
-    private boolean mFlag;
+    private boolean mWhiteRow;
 
     public CarConfigAdapter(List<CarConfigVo> list) {
         mList = list;
@@ -27,8 +27,8 @@ public class CarConfigAdapter extends RecyclerView.Adapter<CarConfigAdapter.CarC
     /**
      * true gives a white row with app_bg cells; false swaps the two. The default is false.
      */
-    public void setBackgroundColor(boolean flag) {
-        this.mFlag = flag;
+    public void setBackgroundColor(boolean whiteRow) {
+        this.mWhiteRow = whiteRow;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CarConfigAdapter extends RecyclerView.Adapter<CarConfigAdapter.CarC
         holder.tvConfigValue.setText(carConfigVo.value);
         // Both branches set all three backgrounds, so a recycled holder never keeps colours from
         // an earlier bind.
-        if (mFlag) {
+        if (mWhiteRow) {
             holder.itemView.setBackgroundResource(R.color.white);
             holder.tvConfigName.setBackgroundResource(R.color.app_bg);
             holder.tvConfigValue.setBackgroundResource(R.color.app_bg);
