@@ -68,7 +68,6 @@ public class CarTypeImagePresenter implements CarTypeImageContract.Presenter {
 
     @Override
     public CarTypeImageAdapter getCarTypeImageAdapter() {
-        CarTypeImageAdapter adapter = new CarTypeImageAdapter(mCarTypeImageList);
-        return adapter;
+        return new CarTypeImageAdapter(mCarTypeImageList);
     }
 }
