@@ -116,11 +116,11 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
         // sets the drawable and both listeners, so a repeated refreshView never keeps handlers
         // from an earlier status.
         if (sellerVo.certStatus == 1) {
-            val distribution: Drawable = WarningHelper.getDrawable(R.mipmap.renzheng_img)
+            val stateBadge: Drawable = WarningHelper.getDrawable(R.mipmap.renzheng_img)
             // setCompoundDrawables uses the drawable's own bounds, so the size (19×16 dp) must be
             // set first or the icon will not show.
-            distribution.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 19f), DensityUtils.dip2px(activity as Context, 16f))
-            userState?.setCompoundDrawables(distribution, null, null, null)
+            stateBadge.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 19f), DensityUtils.dip2px(activity as Context, 16f))
+            userState?.setCompoundDrawables(stateBadge, null, null, null)
             nameZone?.setOnClickListener(null)
             phoneText?.setOnClickListener(null)
         } else if (sellerVo.certStatus == 2) {
@@ -199,10 +199,10 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
         // against the installed version name.
         if (VersionUtil.checkUpdateVersion(activity as Context, version, VersionUtil.getVersionName(activity as Context))) {
             versionText?.text = "有新版本更新了"
-            var distribution = WarningHelper.getDrawable(R.mipmap.new_img)
+            var newVersionBadge = WarningHelper.getDrawable(R.mipmap.new_img)
             // Same as the status badge: bounds (33×18 dp) must be set before setCompoundDrawables.
-            distribution.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 33f), DensityUtils.dip2px(activity as Context, 18f))
-            versionText?.setCompoundDrawables(distribution, null, null, null)
+            newVersionBadge.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 33f), DensityUtils.dip2px(activity as Context, 18f))
+            versionText?.setCompoundDrawables(newVersionBadge, null, null, null)
             versionZone?.setOnClickListener {
                 VersionUtil.skipToUpdateWeb(activity as Context)
             }
