@@ -161,15 +161,15 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
             val nameTextWidth = nameText?.measuredWidth
             // 名字最多占用名字栏除去认证状态后的宽度
             var maxWidth = (nameZone?.width ?: 0) - (stateTextWidth ?: 0)
-            val parme = nameText?.layoutParams
+            val params = nameText?.layoutParams
             if ((nameTextWidth ?: 0) >= maxWidth) {
-                parme?.width = maxWidth
+                params?.width = maxWidth
                 nameText?.maxWidth = maxWidth
 
             } else {
-                parme?.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            nameText?.layoutParams = parme
+            nameText?.layoutParams = params
 
         }
     }
