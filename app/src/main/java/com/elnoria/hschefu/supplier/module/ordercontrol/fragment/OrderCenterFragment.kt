@@ -1,7 +1,5 @@
 package com.elnoria.hschefu.supplier.module.ordercontrol.fragment
 
-import android.app.Activity
-import android.content.Context
 import android.graphics.drawable.Drawable
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -33,7 +31,7 @@ class OrderCenterFragment : BaseFragment(), OrderCenterContract.View {
 
     override fun onViewInit() {
         // 初始化订单列表
-        view!!.findViewById<RecyclerView>(R.id.rlv_orderContainer).layoutManager = LinearLayoutManager(ContextHandler.currentActivity() as Context)
+        view!!.findViewById<RecyclerView>(R.id.rlv_orderContainer).layoutManager = LinearLayoutManager(ContextHandler.currentActivity())
         // The list shows the presenter's adapter. Refresh and load-more work on that adapter's
         // data.
         view!!.findViewById<RecyclerView>(R.id.rlv_orderContainer).adapter = mPresenter.getOrderAdapter()
@@ -60,7 +58,7 @@ class OrderCenterFragment : BaseFragment(), OrderCenterContract.View {
 
     // 界面重新加载时刷新
     override fun onViewRefresh() {
-        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity() as Activity, R.color.color_4B4C51)
+        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity(), R.color.color_4B4C51)
     }
 
     // 判断是否正在进行下拉刷新

@@ -1,7 +1,6 @@
 package com.elnoria.hschefu.supplier.module.personalcenter.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -184,7 +183,7 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
     override fun onViewRefresh() {
         // Runs each time the view is shown again, so the status bar color, version, user info and
         // cache size are all reloaded.
-        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity() as Activity, R.color.black)
+        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity(), R.color.black)
         presenter.checkVersion()
         presenter.getUserInfo()
         presenter.checkCache(activity as Context)
