@@ -1,7 +1,6 @@
 package com.elnoria.hschefu.supplier.module.personalcenter.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -116,11 +115,11 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
         // sets the drawable and both listeners, so a repeated refreshView never keeps handlers
         // from an earlier status.
         if (sellerVo.certStatus == 1) {
-            val distribution: Drawable = WarningHelper.getDrawable(R.mipmap.renzheng_img)
+            val stateBadge: Drawable = WarningHelper.getDrawable(R.mipmap.renzheng_img)
             // setCompoundDrawables uses the drawable's own bounds, so the size (19×16 dp) must be
             // set first or the icon will not show.
-            distribution.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 19f), DensityUtils.dip2px(activity as Context, 16f))
-            userState?.setCompoundDrawables(distribution, null, null, null)
+            stateBadge.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 19f), DensityUtils.dip2px(activity as Context, 16f))
+            userState?.setCompoundDrawables(stateBadge, null, null, null)
             nameZone?.setOnClickListener(null)
             phoneText?.setOnClickListener(null)
         } else if (sellerVo.certStatus == 2) {
@@ -161,15 +160,15 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
             val nameTextWidth = nameText?.measuredWidth
             // 名字最多占用名字栏除去认证状态后的宽度
             var maxWidth = (nameZone?.width ?: 0) - (stateTextWidth ?: 0)
-            val parme = nameText?.layoutParams
+            val params = nameText?.layoutParams
             if ((nameTextWidth ?: 0) >= maxWidth) {
-                parme?.width = maxWidth
+                params?.width = maxWidth
                 nameText?.maxWidth = maxWidth
 
             } else {
-                parme?.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            nameText?.layoutParams = parme
+            nameText?.layoutParams = params
 
         }
     }
@@ -184,7 +183,7 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
     override fun onViewRefresh() {
         // Runs each time the view is shown again, so the status bar color, version, user info and
         // cache size are all reloaded.
-        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity() as Activity, R.color.black)
+        SystemBarUtil.getInstance().setBar(ContextHandler.currentActivity(), R.color.black)
         presenter.checkVersion()
         presenter.getUserInfo()
         presenter.checkCache(activity as Context)
@@ -199,10 +198,10 @@ class UserCenterFragment : BaseFragment(), UserContract.View {
         // against the installed version name.
         if (VersionUtil.checkUpdateVersion(activity as Context, version, VersionUtil.getVersionName(activity as Context))) {
             versionText?.text = "有新版本更新了"
-            var distribution = WarningHelper.getDrawable(R.mipmap.new_img)
+            var newVersionBadge = WarningHelper.getDrawable(R.mipmap.new_img)
             // Same as the status badge: bounds (33×18 dp) must be set before setCompoundDrawables.
-            distribution.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 33f), DensityUtils.dip2px(activity as Context, 18f))
-            versionText?.setCompoundDrawables(distribution, null, null, null)
+            newVersionBadge.setBounds(0, 0, DensityUtils.dip2px(activity as Context, 33f), DensityUtils.dip2px(activity as Context, 18f))
+            versionText?.setCompoundDrawables(newVersionBadge, null, null, null)
             versionZone?.setOnClickListener {
                 VersionUtil.skipToUpdateWeb(activity as Context)
             }
