@@ -58,7 +58,7 @@ public class IdCardTest extends AppTest {
             pick(slots[i], photos[i]);
             assertTrue(device.view(badges[i]).isShown());
         }
-        UserCardBean card = CardMessageManager.getInstence();
+        UserCardBean card = CardMessageManager.getInstance();
         String[] keys = {card.getFrontUrl(), card.getBackUrl(), card.getHandUrl()};
         assertEquals(3, new HashSet<>(Arrays.asList(keys)).size());
         for (int i = 0; i < 3; i++) {

@@ -13,7 +13,7 @@ public class CardMessageManager {
      */
     private static UserCardBean bean = new UserCardBean();
 
-    public static UserCardBean getInstence() {
+    public static UserCardBean getInstance() {
         if (bean == null) {
             bean = new UserCardBean();
         }
@@ -44,7 +44,7 @@ public class CardMessageManager {
      */
     public static void saveBean(UserCardBean userCardBean) {
         // Stores the given object itself, not a copy. A null here is replaced by a fresh bean only
-        // on the next getInstence call.
+        // on the next getInstance call.
         bean = userCardBean;
     }
 

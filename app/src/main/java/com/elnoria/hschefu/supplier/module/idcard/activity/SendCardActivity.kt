@@ -93,15 +93,15 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         card_front_full.setOnClickListener {
             // Shows the URL currently stored in CardMessageManager. After a delete, that URL is
             // null.
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstence().frontUrl))
+            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().frontUrl))
 
         }
         card_opposite_full.setOnClickListener {
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstence().backUrl))
+            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().backUrl))
 
         }
         card_positive_full.setOnClickListener {
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstence().handUrl))
+            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().handUrl))
 
         }
 
@@ -140,7 +140,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         next_button.setOnClickListener {
             // Moves on only when CardMessageManager reports the card URLs are present. The
             // incoming state is forwarded.
-            if (!CardMessageManager.getInstence().isCardUrlEmpty()) {
+            if (!CardMessageManager.getInstance().isCardUrlEmpty()) {
                 startActivity(Intent(SendCardActivity@this, SendCardMessageActivity::class.java).putExtra("state", state))
             } else {
                 ToastUtil.showToast("图片未上传完成")
@@ -152,22 +152,22 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
 
     @SuppressLint("SetTextI18n")
     override fun refreshInfo() {
-        GlideUtil.defaultLoad(CardMessageManager.getInstence().frontUrl, card_front)
+        GlideUtil.defaultLoad(CardMessageManager.getInstance().frontUrl, card_front)
         card_front_delete.visibility = View.VISIBLE
         card_front_full.visibility = View.VISIBLE
         card_front_success.visibility = View.VISIBLE
 
-        GlideUtil.defaultLoad(CardMessageManager.getInstence().backUrl, card_opposite)
+        GlideUtil.defaultLoad(CardMessageManager.getInstance().backUrl, card_opposite)
         card_opposite_delete.visibility = View.VISIBLE
         card_opposite_full.visibility = View.VISIBLE
         card_opposite_success.visibility = View.VISIBLE
 
-        GlideUtil.defaultLoad(CardMessageManager.getInstence().handUrl, card_positive)
+        GlideUtil.defaultLoad(CardMessageManager.getInstance().handUrl, card_positive)
         card_positive_delete.visibility = View.VISIBLE
         card_positive_full.visibility = View.VISIBLE
         card_positive_success.visibility = View.VISIBLE
 
-        error_reason.text = "认证失败原因：${CardMessageManager.getInstence().msg}"
+        error_reason.text = "认证失败原因：${CardMessageManager.getInstance().msg}"
 
 
     }

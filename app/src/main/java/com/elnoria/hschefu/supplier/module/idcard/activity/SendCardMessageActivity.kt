@@ -76,8 +76,8 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
         // date or loaded info overwrites them.
         CardMessageManager.saveBirthday("2000-01-01")
         CardMessageManager.saveValidityStartDate("2018-01-01")
-        findViewById<TextView>(R.id.birthday_text).text = CardMessageManager.getInstence().birthday
-        findViewById<TextView>(R.id.startday_text).text = CardMessageManager.getInstence().validityStartDate
+        findViewById<TextView>(R.id.birthday_text).text = CardMessageManager.getInstance().birthday
+        findViewById<TextView>(R.id.startday_text).text = CardMessageManager.getInstance().validityStartDate
         //初始化各个数据
         when(state){
             -1 -> {
@@ -116,7 +116,7 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
         }
 
         //初始化男女
-        if (CardMessageManager.getInstence().sex == 0){
+        if (CardMessageManager.getInstance().sex == 0){
             findViewById<CheckBox>(R.id.man_sex_checkbox).isChecked = true
             findViewById<CheckBox>(R.id.woman_sex_checkbox).isChecked = false
             CardMessageManager.saveSex(1)
@@ -290,7 +290,7 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
             // manager is checked below.
             findViewById<EditText>(R.id.test_view).requestFocus()
             //校验一下所有的数据
-            val message = CardMessageManager.getInstence()
+            val message = CardMessageManager.getInstance()
             when {
                 message.isUploadEmpty -> {
                     ToastUtil.showToast("信息上传不完整")
@@ -319,7 +319,7 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
     override fun refreshInfo() {
 
         //用已有的认证信息填充界面
-        val messageBean = CardMessageManager.getInstence()
+        val messageBean = CardMessageManager.getInstance()
         messageBean?.let {
             findViewById<EditText>(R.id.name_edit).setText(it.name)
             if (it.sex == 1){
@@ -348,7 +348,7 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
             findViewById<EditText>(R.id.mechanism_edit).setText(it.issuingAuthority)
             findViewById<EditText>(R.id.address_edit).setText(it.address)
         }
-        findViewById<TextView>(R.id.error_reason).text = "认证失败原因："+ CardMessageManager.getInstence().msg
+        findViewById<TextView>(R.id.error_reason).text = "认证失败原因："+ CardMessageManager.getInstance().msg
 
         // With certStatus 3 the ID number and name cannot be edited.
         if (messageBean.certStatus == 3){

@@ -39,9 +39,9 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
                 baseResponse.data.formatTime();
                 // The server copy will replace the shared bean, so photo URLs taken on this device
                 // are carried over first. Without this, saveBean would drop them.
-                baseResponse.data.setFrontUrl(CardMessageManager.getInstence().getFrontUrl());
-                baseResponse.data.setBackUrl(CardMessageManager.getInstence().getBackUrl());
-                baseResponse.data.setHandUrl(CardMessageManager.getInstence().getHandUrl());
+                baseResponse.data.setFrontUrl(CardMessageManager.getInstance().getFrontUrl());
+                baseResponse.data.setBackUrl(CardMessageManager.getInstance().getBackUrl());
+                baseResponse.data.setHandUrl(CardMessageManager.getInstance().getHandUrl());
                 CardMessageManager.saveBean(baseResponse.data);
                 mView.refreshInfo();
             }
@@ -54,7 +54,7 @@ public class SendCardMessagePresenter implements SendCardMessageContract.Present
 
     @Override
     public void updateCardInfo() {
-        UserCardBean bean = CardMessageManager.getInstence();
+        UserCardBean bean = CardMessageManager.getInstance();
         // Sends the shared bean as it stands, fields the form left unset included.
         Observable<BaseResponse<Integer>> sendObservable = RxHttpPost.getInstance().post("updateCardInfo",bean);
         sendObservable.subscribe(new SupplierObserver<Integer>() {
