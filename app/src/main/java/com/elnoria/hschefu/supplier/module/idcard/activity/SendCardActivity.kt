@@ -386,12 +386,12 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
      * stores the returned img in CardMessageManager, which next_button checks before moving on.
      */
     @Subscribe(priority = 5, sticky = false, threadMode = ThreadMode.MAIN)
-    fun refreshCard(mainEven: CardImageBean) {
+    fun refreshCard(mainEvent: CardImageBean) {
 
         try {
 
 
-            if (mainEven.isUpdate == 500) {
+            if (mainEvent.isUpdate == 500) {
                 //失败了
 
 
@@ -401,31 +401,31 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
                 // Clearing the slot also nulls its stored URL, so a failed upload cannot pass the
                 // next_button check.
                 deleteCardImage(photoType)
-                dismissUploding()
+                dismissUploading()
 
 
 
 
-            } else if (mainEven.isUpdate == 200) {
+            } else if (mainEvent.isUpdate == 200) {
                 //成功
                 when (photoType) {
                     "opposite" -> {
-                        CardMessageManager.saveCardBack(mainEven.img)
-                        GlideUtil.defaultLoad(mainEven.img, card_opposite)
-                        dismissUploding()
+                        CardMessageManager.saveCardBack(mainEvent.img)
+                        GlideUtil.defaultLoad(mainEvent.img, card_opposite)
+                        dismissUploading()
 
                     }
                     "front" -> {
-                        CardMessageManager.saveCardFront(mainEven.img)
-                        GlideUtil.defaultLoad(mainEven.img, card_front)
-                        dismissUploding()
+                        CardMessageManager.saveCardFront(mainEvent.img)
+                        GlideUtil.defaultLoad(mainEvent.img, card_front)
+                        dismissUploading()
 
 
                     }
                     "positive" -> {
-                        CardMessageManager.saveCardHand(mainEven.img)
-                        GlideUtil.defaultLoad(mainEven.img, card_positive)
-                        dismissUploding()
+                        CardMessageManager.saveCardHand(mainEvent.img)
+                        GlideUtil.defaultLoad(mainEvent.img, card_positive)
+                        dismissUploading()
                     }
 
 
@@ -481,7 +481,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
      * The dialog is dismissed first, then loadingComplete is called. Nothing happens if no upload
      * was ever shown.
      */
-    private fun dismissUploding() {
+    private fun dismissUploading() {
         if (dialog != null) {
             dialog?.dismiss()
             dialog?.loadingComplete()
