@@ -93,15 +93,15 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         card_front_full.setOnClickListener {
             // Shows the URL currently stored in CardMessageManager. After a delete, that URL is
             // null.
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().frontUrl))
+            startActivity(Intent(this@SendCardActivity, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().frontUrl))
 
         }
         card_opposite_full.setOnClickListener {
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().backUrl))
+            startActivity(Intent(this@SendCardActivity, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().backUrl))
 
         }
         card_positive_full.setOnClickListener {
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().handUrl))
+            startActivity(Intent(this@SendCardActivity, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().handUrl))
 
         }
 
@@ -141,7 +141,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
             // Moves on only when CardMessageManager reports the card URLs are present. The
             // incoming state is forwarded.
             if (!CardMessageManager.getInstance().isCardUrlEmpty()) {
-                startActivity(Intent(SendCardActivity@this, SendCardMessageActivity::class.java).putExtra("state", state))
+                startActivity(Intent(this@SendCardActivity, SendCardMessageActivity::class.java).putExtra("state", state))
             } else {
                 ToastUtil.showToast("图片未上传完成")
             }
