@@ -12,6 +12,7 @@ import com.elnoria.hschefu.framework.annotation.InjectActionBar
 import com.elnoria.hschefu.framework.annotation.InjectLayoutId
 import com.elnoria.hschefu.framework.annotation.InjectPresenter
 import com.elnoria.hschefu.framework.context.ContextHandler
+import com.elnoria.hschefu.framework.utils.PhotoUtil
 import com.elnoria.hschefu.framework.utils.viewutils.ToastUtil
 import com.elnoria.hschefu.supplier.R
 import com.elnoria.hschefu.supplier.module.idcard.CardMessageManager
@@ -292,10 +293,10 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
     private fun notifyCard(requestCode: Int, data: Intent?) {
         val images: ArrayList<String>?
         when (requestCode) {
-            667 -> {
+            PhotoUtil.PICK_PHOTO -> {
                 //显示图片
                 if (data != null) {
-                    images = data.getStringArrayListExtra("SELECTED_PHOTOS")
+                    images = data.getStringArrayListExtra(PhotoUtil.SELECTED_PHOTOS)
                     // A missing or empty selection leaves the current slot unchanged. Only the
                     // first selected path is used.
                     if (images == null  || images.isEmpty()) {
