@@ -12,10 +12,10 @@ public class SendCardContract {
     public interface Presenter extends BasePresenter {
         void getMessageInfo();
         /**
-         * The mask type passed on to the camera screen. pickPhoto takes a request code.
+         * The mask type passed on to the camera screen. pickPhoto takes a photo count.
          */
-        void takePhoto(String msk);
-        void pickPhoto(int code);
+        void takePhoto(String masking);
+        void pickPhoto(int count);
     }
 
     public interface View extends BaseView {

@@ -126,13 +126,13 @@ public class SendCardPresenter implements SendCardContract.Presenter {
 
     @Override
     /**请求打开相册*/
-    public void pickPhoto(int number) {
+    public void pickPhoto(int count) {
         PermissionUtil.requestPermission(new PermissionUtil.OnPermissionListener() {
             @Override
             public void onSuccess() {
-                // The number goes to PhotoUtil unchanged. The same permissions as the camera are
+                // The count goes to PhotoUtil unchanged. The same permissions as the camera are
                 // requested.
-                PhotoUtil.pickPhoto(number);
+                PhotoUtil.pickPhoto(count);
             }
 
             @Override
