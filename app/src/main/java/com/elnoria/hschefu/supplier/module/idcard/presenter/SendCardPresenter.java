@@ -108,7 +108,7 @@ public class SendCardPresenter implements SendCardContract.Presenter {
 
             Uri imageUri;
             //如果在Android7.0以上,使用FileProvider获取Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.d("toTakePhoto", "${AppManager.instance.packageName}.provider");
                 // The view must be an AbstractActivity. Both the Uri and the Intent cast it.
                 imageUri = FileProvider.getUriForFile((AbstractActivity) mView, ContextHandler.currentActivity().getPackageName() + ".provider", outputImage);
