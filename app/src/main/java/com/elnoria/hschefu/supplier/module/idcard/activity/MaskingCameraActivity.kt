@@ -49,7 +49,6 @@ class MaskingCameraActivity : BaseActivity() {
 
     override fun onViewInit() {
 
-        val intent = intent
         // EXTRA_OUTPUT must be present and must be a Uri, or the !! and the cast throw.
         imgUri = intent.extras!!.get(MediaStore.EXTRA_OUTPUT) as Uri
         imgPath = intent.getStringExtra("path")
@@ -70,13 +69,13 @@ class MaskingCameraActivity : BaseActivity() {
         }
 
         val surfaceView = findViewById<SurfaceView>(R.id.surfaceview)
-        val getHolder = surfaceView.holder
+        val holder = surfaceView.holder
         // 关键字保持屏幕常亮
-        getHolder.setKeepScreenOn(true)
+        holder.setKeepScreenOn(true)
         // 设置类型
-        getHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL)
-        getHolder.addCallback(MySurfaceCallback())
-        getHolder.lockCanvas()
+        holder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL)
+        holder.addCallback(MySurfaceCallback())
+        holder.lockCanvas()
 
     }
 
@@ -104,7 +103,7 @@ class MaskingCameraActivity : BaseActivity() {
     }
     private var mShutterCallback: Camera.ShutterCallback = Camera.ShutterCallback {}
     private var mPictureCallback: Camera.PictureCallback = Camera.PictureCallback { data, _ ->
-        val mBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+        val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
         try {
             var file: File
             try {
@@ -125,7 +124,7 @@ class MaskingCameraActivity : BaseActivity() {
 
             val os = BufferedOutputStream(FileOutputStream(file))
             // JPEG at quality 100, at the picture size chosen in setPictureSize.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
             os.flush()
             os.close()
 
@@ -197,12 +196,12 @@ class MaskingCameraActivity : BaseActivity() {
     private fun setPictureSize(camera: Camera, newWidth: Int? = 2048, newHeight: Int? = 1536) {
         val params = camera.parameters
         val supportedPictureSizes = params.supportedPictureSizes
-        val wantWith = newWidth
+        val wantWidth = newWidth
                 ?: Resources.getSystem().displayMetrics.widthPixels
         var findIndex: Int? = null
         for (i in supportedPictureSizes.indices) {
             Log.i("size", i.toString() + "=========w====" + supportedPictureSizes[i].width + "==h==" + supportedPictureSizes[i].height)
-            if (Math.abs(wantWith - supportedPictureSizes[i].width) == 0) {
+            if (Math.abs(wantWidth - supportedPictureSizes[i].width) == 0) {
                 findIndex = i
                 break
             }
