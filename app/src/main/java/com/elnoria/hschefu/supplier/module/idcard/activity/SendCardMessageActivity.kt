@@ -103,9 +103,9 @@ class SendCardMessageActivity : BaseActivity(), SendCardMessageContract.View {
             }
         }
 
-        val dec = KeyboardStatusDetector(keyHeight)
-        dec.registerView(findViewById(R.id.content))
-        dec.setmVisibilityListener {
+        val detector = KeyboardStatusDetector(keyHeight)
+        detector.registerView(findViewById(R.id.content))
+        detector.setmVisibilityListener {
             visible ->
             if (!visible){
                 // When the keyboard hides, focus moves to test_view so the EditText being edited
