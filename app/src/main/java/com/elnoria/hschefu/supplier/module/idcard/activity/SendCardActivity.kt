@@ -51,7 +51,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
     /**
      * 当前上传的图片信息
      */
-    private var iconBean = CardImageBean()
+    private var imageBean = CardImageBean()
 
     /**
      * 当前选择的证件图片类型
@@ -109,7 +109,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
 
         // photoType must be set before the sheet opens, because later results are routed by it.
         card_front.setOnClickListener {
-            iconBean.type = "front"
+            imageBean.type = "front"
             photoType = "front"
             showActionSheetDialog()
         }
@@ -120,7 +120,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         }
 
         card_opposite.setOnClickListener {
-            iconBean.type = "opposite"
+            imageBean.type = "opposite"
             photoType = "opposite"
             showActionSheetDialog()
         }
@@ -129,7 +129,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         }
 
         card_positive.setOnClickListener {
-            iconBean.type = "positive"
+            imageBean.type = "positive"
             photoType = "positive"
             showActionSheetDialog()
         }
@@ -302,16 +302,16 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
                     if (images == null  || images.isEmpty()) {
                         return
                     }
-                    iconBean = CardImageBean()
+                    imageBean = CardImageBean()
 
                     // The merged image path is used for both the preview and the upload. isUpdate
                     // is set to 0 before the bean is queued.
-                    iconBean.localImg = ImageUtil.meargeImage(this , images [0])
+                    imageBean.localImg = ImageUtil.meargeImage(this , images [0])
 
-                    iconBean.isUpdate = 0
-                    val uri = Uri.parse(iconBean.localImg)
+                    imageBean.isUpdate = 0
+                    val uri = Uri.parse(imageBean.localImg)
                     notifyCard(uri)
-                    OSSUtil.instance()?.addQueue(iconBean)
+                    OSSUtil.instance()?.addQueue(imageBean)
                     showUploading()
 
                 }
@@ -327,13 +327,13 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
 
                     val file = File( path)
 
-                    iconBean = CardImageBean()
-                    iconBean.localImg = ImageUtil.meargeImage(this , file.absolutePath)
-                    iconBean.isUpdate = 0
-                    val uri = Uri.parse(iconBean.localImg)
+                    imageBean = CardImageBean()
+                    imageBean.localImg = ImageUtil.meargeImage(this , file.absolutePath)
+                    imageBean.isUpdate = 0
+                    val uri = Uri.parse(imageBean.localImg)
                     notifyCard(uri)
 
-                    OSSUtil.instance()?.addQueue(iconBean)
+                    OSSUtil.instance()?.addQueue(imageBean)
                     showUploading()
                     path = null
                 }
@@ -446,11 +446,11 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         val uri = Uri.fromFile(file)
         notifyCard(uri)
         //加入OSS上传队列
-        iconBean = CardImageBean()
-        iconBean.localImg = file?.path
+        imageBean = CardImageBean()
+        imageBean.localImg = file?.path
 
-        iconBean.isUpdate = 0
-        OSSUtil.instance()?.addQueue(iconBean)
+        imageBean.isUpdate = 0
+        OSSUtil.instance()?.addQueue(imageBean)
 
     }
 
