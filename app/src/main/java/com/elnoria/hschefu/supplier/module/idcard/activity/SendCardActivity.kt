@@ -12,6 +12,7 @@ import com.elnoria.hschefu.framework.annotation.InjectActionBar
 import com.elnoria.hschefu.framework.annotation.InjectLayoutId
 import com.elnoria.hschefu.framework.annotation.InjectPresenter
 import com.elnoria.hschefu.framework.context.ContextHandler
+import com.elnoria.hschefu.framework.utils.PhotoUtil
 import com.elnoria.hschefu.framework.utils.viewutils.ToastUtil
 import com.elnoria.hschefu.supplier.R
 import com.elnoria.hschefu.supplier.module.idcard.CardMessageManager
@@ -50,7 +51,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
     /**
      * 当前上传的图片信息
      */
-    private var iconBean = CardImageBean()
+    private var imageBean = CardImageBean()
 
     /**
      * 当前选择的证件图片类型
@@ -93,22 +94,22 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         card_front_full.setOnClickListener {
             // Shows the URL currently stored in CardMessageManager. After a delete, that URL is
             // null.
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstence().frontUrl))
+            startActivity(Intent(this@SendCardActivity, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().frontUrl))
 
         }
         card_opposite_full.setOnClickListener {
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstence().backUrl))
+            startActivity(Intent(this@SendCardActivity, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().backUrl))
 
         }
         card_positive_full.setOnClickListener {
-            startActivity(Intent(SendCardActivity@this, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstence().handUrl))
+            startActivity(Intent(this@SendCardActivity, FullPhotoActivity::class.java).putExtra("img", CardMessageManager.getInstance().handUrl))
 
         }
 
 
         // photoType must be set before the sheet opens, because later results are routed by it.
         card_front.setOnClickListener {
-            iconBean.type = "front"
+            imageBean.type = "front"
             photoType = "front"
             showActionSheetDialog()
         }
@@ -119,7 +120,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         }
 
         card_opposite.setOnClickListener {
-            iconBean.type = "opposite"
+            imageBean.type = "opposite"
             photoType = "opposite"
             showActionSheetDialog()
         }
@@ -128,7 +129,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         }
 
         card_positive.setOnClickListener {
-            iconBean.type = "positive"
+            imageBean.type = "positive"
             photoType = "positive"
             showActionSheetDialog()
         }
@@ -140,8 +141,8 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         next_button.setOnClickListener {
             // Moves on only when CardMessageManager reports the card URLs are present. The
             // incoming state is forwarded.
-            if (!CardMessageManager.getInstence().isCardUrlEmpty()) {
-                startActivity(Intent(SendCardActivity@this, SendCardMessageActivity::class.java).putExtra("state", state))
+            if (!CardMessageManager.getInstance().isCardUrlEmpty()) {
+                startActivity(Intent(this@SendCardActivity, SendCardMessageActivity::class.java).putExtra("state", state))
             } else {
                 ToastUtil.showToast("图片未上传完成")
             }
@@ -152,22 +153,22 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
 
     @SuppressLint("SetTextI18n")
     override fun refreshInfo() {
-        GlideUtil.defaultLoad(CardMessageManager.getInstence().frontUrl, card_front)
+        GlideUtil.defaultLoad(CardMessageManager.getInstance().frontUrl, card_front)
         card_front_delete.visibility = View.VISIBLE
         card_front_full.visibility = View.VISIBLE
         card_front_success.visibility = View.VISIBLE
 
-        GlideUtil.defaultLoad(CardMessageManager.getInstence().backUrl, card_opposite)
+        GlideUtil.defaultLoad(CardMessageManager.getInstance().backUrl, card_opposite)
         card_opposite_delete.visibility = View.VISIBLE
         card_opposite_full.visibility = View.VISIBLE
         card_opposite_success.visibility = View.VISIBLE
 
-        GlideUtil.defaultLoad(CardMessageManager.getInstence().handUrl, card_positive)
+        GlideUtil.defaultLoad(CardMessageManager.getInstance().handUrl, card_positive)
         card_positive_delete.visibility = View.VISIBLE
         card_positive_full.visibility = View.VISIBLE
         card_positive_success.visibility = View.VISIBLE
 
-        error_reason.text = "认证失败原因：${CardMessageManager.getInstence().msg}"
+        error_reason.text = "认证失败原因：${CardMessageManager.getInstance().msg}"
 
 
     }
@@ -292,25 +293,25 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
     private fun notifyCard(requestCode: Int, data: Intent?) {
         val images: ArrayList<String>?
         when (requestCode) {
-            667 -> {
+            PhotoUtil.PICK_PHOTO -> {
                 //显示图片
                 if (data != null) {
-                    images = data.getStringArrayListExtra("SELECTED_PHOTOS")
+                    images = data.getStringArrayListExtra(PhotoUtil.SELECTED_PHOTOS)
                     // A missing or empty selection leaves the current slot unchanged. Only the
                     // first selected path is used.
                     if (images == null  || images.isEmpty()) {
                         return
                     }
-                    iconBean = CardImageBean()
+                    imageBean = CardImageBean()
 
                     // The merged image path is used for both the preview and the upload. isUpdate
                     // is set to 0 before the bean is queued.
-                    iconBean.localImg = ImageUtil.mergeImage(this , images [0])
+                    imageBean.localImg = ImageUtil.mergeImage(this , images [0])
 
-                    iconBean.isUpdate = 0
-                    val uri = Uri.parse(iconBean.localImg)
+                    imageBean.isUpdate = 0
+                    val uri = Uri.parse(imageBean.localImg)
                     notifyCard(uri)
-                    OSSUtil.instance()?.addQueue(iconBean)
+                    OSSUtil.instance()?.addQueue(imageBean)
                     showUploading()
 
                 }
@@ -326,13 +327,13 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
 
                     val file = File( path)
 
-                    iconBean = CardImageBean()
-                    iconBean.localImg = ImageUtil.mergeImage(this , file.absolutePath)
-                    iconBean.isUpdate = 0
-                    val uri = Uri.parse(iconBean.localImg)
+                    imageBean = CardImageBean()
+                    imageBean.localImg = ImageUtil.mergeImage(this , file.absolutePath)
+                    imageBean.isUpdate = 0
+                    val uri = Uri.parse(imageBean.localImg)
                     notifyCard(uri)
 
-                    OSSUtil.instance()?.addQueue(iconBean)
+                    OSSUtil.instance()?.addQueue(imageBean)
                     showUploading()
                     path = null
                 }
@@ -386,12 +387,12 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
      * stores the returned img in CardMessageManager, which next_button checks before moving on.
      */
     @Subscribe(priority = 5, sticky = false, threadMode = ThreadMode.MAIN)
-    fun refreshCard(mainEven: CardImageBean) {
+    fun refreshCard(mainEvent: CardImageBean) {
 
         try {
 
 
-            if (mainEven.isUpdate == 500) {
+            if (mainEvent.isUpdate == 500) {
                 //失败了
 
 
@@ -401,31 +402,31 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
                 // Clearing the slot also nulls its stored URL, so a failed upload cannot pass the
                 // next_button check.
                 deleteCardImage(photoType)
-                dismissUploding()
+                dismissUploading()
 
 
 
 
-            } else if (mainEven.isUpdate == 200) {
+            } else if (mainEvent.isUpdate == 200) {
                 //成功
                 when (photoType) {
                     "opposite" -> {
-                        CardMessageManager.saveCardBack(mainEven.img)
-                        GlideUtil.defaultLoad(mainEven.img, card_opposite)
-                        dismissUploding()
+                        CardMessageManager.saveCardBack(mainEvent.img)
+                        GlideUtil.defaultLoad(mainEvent.img, card_opposite)
+                        dismissUploading()
 
                     }
                     "front" -> {
-                        CardMessageManager.saveCardFront(mainEven.img)
-                        GlideUtil.defaultLoad(mainEven.img, card_front)
-                        dismissUploding()
+                        CardMessageManager.saveCardFront(mainEvent.img)
+                        GlideUtil.defaultLoad(mainEvent.img, card_front)
+                        dismissUploading()
 
 
                     }
                     "positive" -> {
-                        CardMessageManager.saveCardHand(mainEven.img)
-                        GlideUtil.defaultLoad(mainEven.img, card_positive)
-                        dismissUploding()
+                        CardMessageManager.saveCardHand(mainEvent.img)
+                        GlideUtil.defaultLoad(mainEvent.img, card_positive)
+                        dismissUploading()
                     }
 
 
@@ -445,11 +446,11 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
         val uri = Uri.fromFile(file)
         notifyCard(uri)
         //加入OSS上传队列
-        iconBean = CardImageBean()
-        iconBean.localImg = file?.path
+        imageBean = CardImageBean()
+        imageBean.localImg = file?.path
 
-        iconBean.isUpdate = 0
-        OSSUtil.instance()?.addQueue(iconBean)
+        imageBean.isUpdate = 0
+        OSSUtil.instance()?.addQueue(imageBean)
 
     }
 
@@ -481,7 +482,7 @@ class SendCardActivity : BaseActivity(), SendCardContract.View {
      * The dialog is dismissed first, then loadingComplete is called. Nothing happens if no upload
      * was ever shown.
      */
-    private fun dismissUploding() {
+    private fun dismissUploading() {
         if (dialog != null) {
             dialog?.dismiss()
             dialog?.loadingComplete()

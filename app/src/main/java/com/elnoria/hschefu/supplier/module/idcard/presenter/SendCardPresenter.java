@@ -108,7 +108,7 @@ public class SendCardPresenter implements SendCardContract.Presenter {
 
             Uri imageUri;
             //如果在Android7.0以上,使用FileProvider获取Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.d("toTakePhoto", "${AppManager.instance.packageName}.provider");
                 // The view must be an AbstractActivity. Both the Uri and the Intent cast it.
                 imageUri = FileProvider.getUriForFile((AbstractActivity) mView, ContextHandler.currentActivity().getPackageName() + ".provider", outputImage);
@@ -126,13 +126,13 @@ public class SendCardPresenter implements SendCardContract.Presenter {
 
     @Override
     /**请求打开相册*/
-    public void pickPhoto(int number) {
+    public void pickPhoto(int count) {
         PermissionUtil.requestPermission(new PermissionUtil.OnPermissionListener() {
             @Override
             public void onSuccess() {
-                // The number goes to PhotoUtil unchanged. The same permissions as the camera are
+                // The count goes to PhotoUtil unchanged. The same permissions as the camera are
                 // requested.
-                PhotoUtil.pickPhoto(number);
+                PhotoUtil.pickPhoto(count);
             }
 
             @Override
