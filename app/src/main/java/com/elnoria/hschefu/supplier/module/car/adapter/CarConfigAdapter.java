@@ -66,8 +66,8 @@ public class CarConfigAdapter extends RecyclerView.Adapter<CarConfigAdapter.CarC
 
         CarConfigViewHolder(View itemView) {
             super(itemView);
-            tvConfigName = (TextView) itemView.findViewById(R.id.tv_configName);
-            tvConfigValue = (TextView) itemView.findViewById(R.id.tv_configValue);
+            tvConfigName = itemView.findViewById(R.id.tv_configName);
+            tvConfigValue = itemView.findViewById(R.id.tv_configValue);
         }
     }
 }

@@ -70,10 +70,10 @@ public class CarConfigTypeAdapter extends RecyclerView.Adapter<CarConfigTypeAdap
 
         CarConfigTypeViewHolder(View itemView) {
             super(itemView);
-            tvConfigTypeName = (TextView) itemView.findViewById(R.id.tv_configTypeName);
-            tvStandard = (TextView) itemView.findViewById(R.id.tv_standard);
-            rlvConfigContainer = (RecyclerView) itemView.findViewById(R.id.rlv_configContainer);
-            llHeader = (LinearLayout) itemView.findViewById(R.id.ll_header);
+            tvConfigTypeName = itemView.findViewById(R.id.tv_configTypeName);
+            tvStandard = itemView.findViewById(R.id.tv_standard);
+            rlvConfigContainer = itemView.findViewById(R.id.rlv_configContainer);
+            llHeader = itemView.findViewById(R.id.ll_header);
         }
     }
 }

@@ -58,7 +58,7 @@ public class CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIma
 
         CarImageViewHolder(View itemView) {
             super(itemView);
-            ivCarPic = (ImageView) itemView.findViewById(R.id.iv_carPic);
+            ivCarPic = itemView.findViewById(R.id.iv_carPic);
         }
     }
 

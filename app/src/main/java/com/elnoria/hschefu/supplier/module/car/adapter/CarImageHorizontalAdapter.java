@@ -71,7 +71,7 @@ public class CarImageHorizontalAdapter extends RecyclerView.Adapter<CarImageHori
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCarPic = (ImageView) itemView.findViewById(R.id.iv_carPic);
+            ivCarPic = itemView.findViewById(R.id.iv_carPic);
             vSelected = itemView.findViewById(R.id.v_selected);
         }
     }

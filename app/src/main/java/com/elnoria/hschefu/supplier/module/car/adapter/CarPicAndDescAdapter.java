@@ -62,9 +62,9 @@ public class CarPicAndDescAdapter extends RecyclerView.Adapter<CarPicAndDescAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivCarPic = (ImageView) itemView.findViewById(R.id.iv_carPic);
-            tvCarPicType = (TextView) itemView.findViewById(R.id.tv_carPicType);
-            tvCarPicTypeDesc = (TextView) itemView.findViewById(R.id.tv_carPicTypeDesc);
+            ivCarPic = itemView.findViewById(R.id.iv_carPic);
+            tvCarPicType = itemView.findViewById(R.id.tv_carPicType);
+            tvCarPicTypeDesc = itemView.findViewById(R.id.tv_carPicTypeDesc);
         }
     }
 

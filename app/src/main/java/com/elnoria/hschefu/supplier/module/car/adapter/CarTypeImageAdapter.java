@@ -57,8 +57,8 @@ public class CarTypeImageAdapter extends RecyclerView.Adapter<CarTypeImageAdapte
 
         TypeImageViewHolder(View itemView) {
             super(itemView);
-            tvTypeName = (TextView) itemView.findViewById(R.id.tv_typeName);
-            srlvImageContainer = (StretchingRecyclerView) itemView.findViewById(R.id.srlv_imageContainer);
+            tvTypeName = itemView.findViewById(R.id.tv_typeName);
+            srlvImageContainer = itemView.findViewById(R.id.srlv_imageContainer);
         }
     }
 }
